@@ -21,7 +21,9 @@ import com.dranolor.support.database.utils.PageDesc;
 import com.evrirel.common.service.CommonManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +32,7 @@ import javax.annotation.Resource;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -61,6 +64,12 @@ public class CommonController extends BaseController {
 
     @Resource
     private SysRoleManager sysRoleManager;
+
+    /**
+     * Unit code -> codes (comma-separated) of the other units it also oversees; lists that include
+     * sub-units add theirs too. No unit of this deployment has such units.
+     */
+    public static Map<String, String> subUnitcodeMap = new HashMap<String, String>();
 
     public CommonManager getCommonManager() {
         return commonManager;
@@ -669,6 +678,71 @@ public class CommonController extends BaseController {
         return nList;
     }
 
+
+    /**
+     * Same as listSubUnitsNotIncludedVillageOfCache.
+     */
+    public List<IUnitInfo> listSubUnitsNotIncludedVillageOfCache2(String unitCode){
+        return listSubUnitsNotIncludedVillageOfCache(unitCode);
+    }
+
+    /**
+     * Appends the codes of the unit and its sub-units (villages left out) to str as 'code','code'
+     * for an SQL in list.
+     */
+    public String listSubUnitsNotIncludedVillageOfCacheToStr(String unitCode, String str){
+        if (str == null) {
+            str = "";
+        }
+        for (IUnitInfo iu : listSubUnitsNotIncludedVillageOfCache(unitCode)) {
+            str += (str.length() < 1 ? "" : ",") + "'" + iu.getUnitCode() + "'";
+        }
+        return str;
+    }
+
+    /**
+     * The codes of the unit and its sub-units (villages left out); {"-1"}, which matches nothing,
+     * when there are none.
+     */
+    public String[] loadsubUnitsByParentUnitCode(String parentUnitCode){
+        List<IUnitInfo> units = listSubUnitsNotIncludedVillageOfCache(parentUnitCode);
+        String[] codes = new String[units.size()];
+        for (int i = 0; i < codes.length; i++) {
+            codes[i] = units.get(i).getUnitCode();
+        }
+        return codes.length > 0 ? codes : new String[]{"-1"};
+    }
+
+    /**
+     * The county-level units grouped by city: a province gives one group per city, a city one
+     * group, a county a group of itself; null for another unit or an unknown code.
+     */
+    public IUnitInfo[][] listFixedSubIUnitInfos(String unitCode){
+        IUnitInfo unit = CodeRepositoryUtil.getUnitInfoByCode(unitCode);
+        if (unit == null || !Arrays.asList("1", "2", "3").contains(unit.getUnitType())) {
+            return null;
+        }
+        List<IUnitInfo> cities = "1".equals(unit.getUnitType()) ? listSubUnitsOfCache(unitCode) : Collections.singletonList(unit);
+        IUnitInfo[][] groups = new IUnitInfo[cities.size()][];
+        for (int i = 0; i < groups.length; i++) {
+            IUnitInfo city = cities.get(i);
+            List<IUnitInfo> counties = "3".equals(city.getUnitType()) ? Collections.singletonList(city) : listSubUnitsOfCache(city.getUnitCode());
+            groups[i] = counties.toArray(new IUnitInfo[0]);
+        }
+        return groups;
+    }
+
+    /**
+     * For the mini-program lists: "searchColumn" as selfCollectRequestParameters gives it, and
+     * "pageDesc" from the pageNo and pageSize parameters (1 and 20 when absent).
+     */
+    public Map<String, Object> selfCollectRequestParametersWx(HttpServletRequest request){
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("searchColumn", selfCollectRequestParameters(request));
+        map.put("pageDesc", new PageDesc(NumberUtils.toInt(request.getParameter("pageNo"), 1),
+                NumberUtils.toInt(request.getParameter("pageSize"), 20), 0));
+        return map;
+    }
 
     public Map<String, Object> selfCollectRequestParameters(HttpServletRequest request){
         Map<String, Object> searchColumn = collectRequestParameters(request);

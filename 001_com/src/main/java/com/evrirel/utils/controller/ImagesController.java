@@ -27,6 +27,7 @@ import com.evrirel.utils.service.ImagesManager;
 import com.evrirel.utils.service.impl.FtpUtil;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -536,6 +537,24 @@ public class ImagesController extends BaseController {
 		obj.put("isOk", isOk);
 		obj.put("msg", msg);
 		return ResponseData.makeResponseData(obj);
+	}
+
+	/**
+	 * 保存推送来的图片（Images 的 JSON）：记录入库，efj 文件内容按 getImages 读取的路径传到 FTP
+	 */
+	public void saveImageData(JSONObject json) {
+		Images image = json.toJavaObject(Images.class);
+		if (image.getCreatetime() == null) {
+			image.setCreatetime(new Date());
+		}
+		imagesManager.mergeObject(image);
+		if (image.getEfj() != null) {
+			Calendar cal = Calendar.getInstance();
+			cal.setTime(image.getCreatetime());
+			String ftpPath = "/images/" + image.getEmodule() + "/" + cal.get(Calendar.YEAR) + "/" + (cal.get(Calendar.MONTH) + 1) + "/";
+			FtpUtil.uploadFile(ftpip, ftpusername, ftppassword, ftpport, ftpPath, image.getIid() + fileExtension(image.getEname()),
+					new ByteArrayInputStream(image.getEfj()));
+		}
 	}
 
 	private static String fileExtension(String filename) {

@@ -392,6 +392,22 @@ public class VillagejbxxController extends BaseController{
 		return ResponseData.makeResponseData(obj);
 	}
 
+    /**
+     * 根据乡镇获取行政村
+     */
+    @RequestMapping(value="/listByTown/{town}", method= RequestMethod.GET)
+    public JSONArray listByTown(@PathVariable String town, HttpServletRequest request, HttpServletResponse response){
+    	
+    	Map<String, Object> searchColumn = commonController.selfCollectRequestParameters(request);
+    	
+    	String[] usercodes = commonController.getSelfAndChildUnitCodes4(null,request);// 当用户为 市 县 镇 村 获取当前单位及下属单位
+		searchColumn.put("userCode", usercodes);
+    	
+		searchColumn.put("town", town);
+        
+        return villagejbxxMag.listObjectsAsJson(searchColumn, null);
+    }
+
 	/**
 	 * 村庄信息导出(根据地区查询导出)
 	 * @param field
