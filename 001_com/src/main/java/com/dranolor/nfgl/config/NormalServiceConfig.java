@@ -55,8 +55,11 @@ public class NormalServiceConfig {
                     new ClassPathResource("oracle-standin.sql"));
                 standIn.setSeparator("\n/\n");
                 standIn.populate(conn);
-                new ResourceDatabasePopulator(new ClassPathResource("sql/schema-system.sql"),
-                    new ClassPathResource("sql/schema.sql"), new ClassPathResource("sql/seed.sql")).populate(conn);
+                ResourceDatabasePopulator schema = new ResourceDatabasePopulator(
+                    new ClassPathResource("sql/schema-system.sql"), new ClassPathResource("sql/schema.sql"),
+                    new ClassPathResource("sql/seed.sql"));
+                schema.setSqlScriptEncoding("UTF-8");
+                schema.populate(conn);
             }
         }
         return dataSource;

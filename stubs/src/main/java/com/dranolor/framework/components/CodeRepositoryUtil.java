@@ -33,8 +33,15 @@ public class CodeRepositoryUtil {
         return new ArrayList<IDataDictionary>(dataDictionaryManager.getDataDictionary(catalogCode));
     }
 
-    /** The value of key in the catalog; the key itself when the catalog has no such entry. */
+    /**
+     * The value of key in the catalog; the key itself when the catalog has no such entry. The
+     * catalog "unitCode" gives unit names.
+     */
     public static String getValue(String catalogCode, String key) {
+        if ("unitCode".equals(catalogCode)) {
+            IUnitInfo unit = getUnitInfoByCode(key);
+            return unit == null ? key : unit.getUnitName();
+        }
         for (DataDictionary d : dataDictionaryManager.getDataDictionary(catalogCode)) {
             if (d.getDataCode().equals(key)) {
                 return d.getDataValue();

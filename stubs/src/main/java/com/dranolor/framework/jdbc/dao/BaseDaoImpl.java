@@ -87,15 +87,8 @@ public abstract class BaseDaoImpl<T, PK extends Serializable> {
         if (id == null) {
             return null;
         }
-        Mapping m = mapping();
         MapSqlParameterSource ps = new MapSqlParameterSource();
-        StringBuilder where = new StringBuilder(" where 1=1");
-        if (m.embeddedId != null && m.embeddedId.getType().isInstance(id)) {
-            addEquals(where, ps, m.embeddedId.getName(), id);
-        } else {
-            addEquals(where, ps, m.singleId().field.getName(), id);
-        }
-        return first(query(m.select() + where, ps));
+        return first(query(mapping().select() + pkWhere(id, ps), ps));
     }
 
     public T getObjectByProperty(String propertyName, Object value) {
@@ -219,15 +212,17 @@ public abstract class BaseDaoImpl<T, PK extends Serializable> {
     }
 
     public void deleteObjectById(PK id) {
-        Mapping m = mapping();
         MapSqlParameterSource ps = new MapSqlParameterSource();
+        namedParameterJdbcTemplate.update("delete from " + mapping().table + pkWhere(id, ps), ps);
+    }
+
+    /** " where ..." for an id value: a single @Id, or an object of the @EmbeddedId type. */
+    private String pkWhere(Object id, MapSqlParameterSource ps) {
+        Mapping m = mapping();
         StringBuilder where = new StringBuilder(" where 1=1");
-        if (m.embeddedId != null && m.embeddedId.getType().isInstance(id)) {
-            addEquals(where, ps, m.embeddedId.getName(), id);
-        } else {
-            addEquals(where, ps, m.singleId().field.getName(), id);
-        }
-        namedParameterJdbcTemplate.update("delete from " + m.table + where, ps);
+        boolean embedded = m.embeddedId != null && m.embeddedId.getType().isInstance(id);
+        addEquals(where, ps, embedded ? m.embeddedId.getName() : m.singleId().field.getName(), id);
+        return where.toString();
     }
 
     // ---- SQL building

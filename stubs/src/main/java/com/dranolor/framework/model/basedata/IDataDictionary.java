@@ -5,6 +5,4 @@ package com.dranolor.framework.model.basedata;
 public interface IDataDictionary {
 
     String getDataCode();
-
-    String getDataValue();
 }

@@ -56,7 +56,7 @@ public class DranolorUserDetails implements Serializable {
         return currentUnitCode;
     }
 
-    /** The user's F_USERUNIT rows (userCode, unitCode, isPrimary), the primary unit first. */
+    /** The user's F_USERUNIT rows (userCode, unitCode), the primary unit first. */
     public JSONArray getUserUnits() {
         return userUnits;
     }

@@ -34,45 +34,16 @@ public class DataDictionary implements IDataDictionary, Serializable {
     @Column(name = "DATA_ORDER")
     private Long dataOrder;
 
-    public String getCatalogCode() {
-        return catalogCode;
-    }
-
-    public void setCatalogCode(String catalogCode) {
-        this.catalogCode = catalogCode;
-    }
-
     @Override
     public String getDataCode() {
         return dataCode;
     }
 
-    public void setDataCode(String dataCode) {
-        this.dataCode = dataCode;
-    }
-
-    @Override
     public String getDataValue() {
         return dataValue;
     }
 
-    public void setDataValue(String dataValue) {
-        this.dataValue = dataValue;
-    }
-
     public String getDataDesc() {
         return dataDesc;
-    }
-
-    public void setDataDesc(String dataDesc) {
-        this.dataDesc = dataDesc;
-    }
-
-    public Long getDataOrder() {
-        return dataOrder;
-    }
-
-    public void setDataOrder(Long dataOrder) {
-        this.dataOrder = dataOrder;
     }
 }

@@ -50,17 +50,9 @@ public class UnitInfo implements IUnitInfo, Serializable {
         return unitCode;
     }
 
-    public void setUnitCode(String unitCode) {
-        this.unitCode = unitCode;
-    }
-
     @Override
     public String getParentUnit() {
         return parentUnit;
-    }
-
-    public void setParentUnit(String parentUnit) {
-        this.parentUnit = parentUnit;
     }
 
     @Override
@@ -68,41 +60,21 @@ public class UnitInfo implements IUnitInfo, Serializable {
         return unitType;
     }
 
-    public void setUnitType(String unitType) {
-        this.unitType = unitType;
-    }
-
     @Override
     public String getUnitName() {
         return unitName;
-    }
-
-    public void setUnitName(String unitName) {
-        this.unitName = unitName;
     }
 
     public String getIsValid() {
         return isValid;
     }
 
-    public void setIsValid(String isValid) {
-        this.isValid = isValid;
-    }
-
     public String getUnitPath() {
         return unitPath;
-    }
-
-    public void setUnitPath(String unitPath) {
-        this.unitPath = unitPath;
     }
 
     @Override
     public String getUnitManager() {
         return unitManager;
-    }
-
-    public void setUnitManager(String unitManager) {
-        this.unitManager = unitManager;
     }
 }

@@ -46,48 +46,20 @@ public class UserInfo implements Serializable {
         return userCode;
     }
 
-    public void setUserCode(String userCode) {
-        this.userCode = userCode;
-    }
-
     public String getLoginName() {
         return loginName;
-    }
-
-    public void setLoginName(String loginName) {
-        this.loginName = loginName;
     }
 
     public String getUserName() {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getUserPin() {
         return userPin;
     }
 
-    public void setUserPin(String userPin) {
-        this.userPin = userPin;
-    }
-
     public String getPrimaryUnit() {
         return primaryUnit;
-    }
-
-    public void setPrimaryUnit(String primaryUnit) {
-        this.primaryUnit = primaryUnit;
-    }
-
-    public String getIsValid() {
-        return isValid;
-    }
-
-    public void setIsValid(String isValid) {
-        this.isValid = isValid;
     }
 
     public Long getUserOrder() {

@@ -29,35 +29,11 @@ public class UserUnit implements Serializable {
     @Column(name = "IS_PRIMARY")
     private String isPrimary;
 
-    public String getUserUnitId() {
-        return userUnitId;
-    }
-
-    public void setUserUnitId(String userUnitId) {
-        this.userUnitId = userUnitId;
-    }
-
     public String getUserCode() {
         return userCode;
     }
 
-    public void setUserCode(String userCode) {
-        this.userCode = userCode;
-    }
-
     public String getUnitCode() {
         return unitCode;
-    }
-
-    public void setUnitCode(String unitCode) {
-        this.unitCode = unitCode;
-    }
-
-    public String getIsPrimary() {
-        return isPrimary;
-    }
-
-    public void setIsPrimary(String isPrimary) {
-        this.isPrimary = isPrimary;
     }
 }
