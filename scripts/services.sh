@@ -17,7 +17,7 @@ install() {
 }
 
 start_db() {
-  if mariadb-admin --socket="$sock" -uroot ping >/dev/null 2>&1; then return; fi
+  if mariadb-admin -h127.0.0.1 -P3307 ping >/dev/null 2>&1; then return; fi
   if [ ! -d "$run/mysql/mysql" ]; then
     mariadb-install-db --user=root --datadir="$run/mysql" --auth-root-authentication-method=socket \
       --lower-case-table-names=1 >"$run/mysql-install.log" 2>&1
