@@ -98,6 +98,7 @@ public class CommonController extends BaseController {
             unitcode = loginUser.getCurrentUnitCode();
         }else {
             Map<String, Object> fmap = new HashMap<>();
+            fmap.put("userCode", usercode);
             List<UserUnit> userunits = sysUserUnitManager.listObjects(fmap, null);
             if (userunits!=null && userunits.size() > 0){
                 unitcode = userunits.get(0).getUnitCode();
@@ -755,6 +756,11 @@ public class CommonController extends BaseController {
                 String newKey = key.substring(2, key.length());
                 searchColumn.put(newKey, searchColumn.remove(key));
             }
+        }
+        // a list handler's "addUserCodes" "T" or "S" keeps to what the users of the signed-in user's unit and lower units entered; "A" to all
+        Object addUserCodes = request.getAttribute("addUserCodes");
+        if ("T".equals(addUserCodes) || "S".equals(addUserCodes)) {
+            searchColumn.put("userCode", getSelfAndChildUnitCodes4(null, request));
         }
         return searchColumn;
     }

@@ -217,11 +217,11 @@ public class FarmHouseStatisticsController extends BaseController {
                         String[] fields={"isbetter","updatetime","planyear","bettertype","housingaddress","housingstructure2","longit2","lat2","infrastructure2"};
                         farmhousejbxxManager.updateObject(fields,fj);
                         farmHouseStatisticsManager.deleteObjectById(fsid);
+                        JsonResultUtils.writeBlankJson(response);
                     }
                 }
             }
         }
-        JsonResultUtils.writeBlankJson(response);
     }
 
     @RequestMapping(method = RequestMethod.POST)
@@ -272,7 +272,7 @@ public class FarmHouseStatisticsController extends BaseController {
         for (int i = 0; i < listObjects.size(); i++) {//处理每一条得到表格数据
             Map<String, Object> mapValue = null;
             JSONObject obj = listObjects.getJSONObject(i);
-            if(obj.get("otherMember")!=null){
+            if(StringUtils.isNotBlank(obj.getString("otherMember")) && !"[]".equals(obj.getString("otherMember"))){
                 String otherMember=(obj.get("otherMember"))+"";
                 if(!otherMember.equals("[]") && !otherMember.equals("[{")){
                     //其他成员信息可能是经过HTML转义的JSON数组
@@ -286,11 +286,11 @@ public class FarmHouseStatisticsController extends BaseController {
                         }
                         String otherNew="";
                         if(StringUtils.isNotBlank(otherMemberArr.getJSONObject(k).toJSONString())){
-                            if(otherMemberArr.getJSONObject(k).get("name")!=null){
-                                otherNew=otherMemberArr.getJSONObject(k).get("name")+"";
+                            if(otherMemberArr.getJSONObject(k).get("fname")!=null){
+                                otherNew=otherMemberArr.getJSONObject(k).get("fname")+"";
                             }
-                            if(otherMemberArr.getJSONObject(k).get("id")!=null){
-                                otherNew=otherNew+""+otherMemberArr.getJSONObject(k).get("id")+"";
+                            if(otherMemberArr.getJSONObject(k).get("pid")!=null){
+                                otherNew=otherNew+""+otherMemberArr.getJSONObject(k).get("pid")+"";
                             }
                         }
                         js.put("otherMember",otherNew);

@@ -380,8 +380,8 @@ public class StatisticsController extends BaseController {
                 } else {
                     pid = householdregisterjbxxeslist.get(index).getPid();
                     fname = householdregisterjbxxeslist.get(index).getFname();
-                    map1.put("name", fname);
-                    map1.put("id", pid);
+                    map1.put("fname", fname);
+                    map1.put("pid", pid);
                     list.add(map1);
                 }
             }

@@ -1,5 +1,7 @@
 package com.evrirel.common.controller;
 
+import java.util.Calendar;
+
 import javax.servlet.ServletContext;
 
 import org.springframework.beans.factory.InitializingBean;
@@ -19,7 +21,8 @@ public class ThreadStaticsController implements InitializingBean,ServletContextA
 
 	@Override
 	public void afterPropertiesSet() throws Exception {
-		
+		// 启动时后台汇总本年度统计
+		executor.execute(() -> statisticsController.startAutoUpdate(Calendar.getInstance().get(Calendar.YEAR)));
 	}
 	
 	@Override

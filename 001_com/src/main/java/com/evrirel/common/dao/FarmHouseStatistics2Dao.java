@@ -25,6 +25,7 @@ public class FarmHouseStatistics2Dao extends BaseDaoImpl<FarmHouseStatistics2, S
             this.filterField = new HashMap<String, String>();
             this.filterField.put("fsid", "EQUAL");
             this.filterField.put("sid", "EQUAL");
+            this.filterField.put("fid", "EQUAL");
             this.filterField.put("fyear", "EQUAL");
             this.filterField.put("districtcode", "EQUAL");
             this.filterField.put("town", "EQUAL");

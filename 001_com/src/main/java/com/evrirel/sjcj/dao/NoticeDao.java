@@ -30,7 +30,7 @@ public class NoticeDao extends BaseDaoImpl<Notice, String>{
 			filterField.put("ncontent", "EQUAL");
 			filterField.put("userCode", "IN");
 			filterField.put("userName", "EQUAL");
-			filterField.put("uniCode", "EQUAL");
+			filterField.put("unitCode", "EQUAL");
 			//所属单位名称
 			filterField.put("unitName", "EQUAL");
 			

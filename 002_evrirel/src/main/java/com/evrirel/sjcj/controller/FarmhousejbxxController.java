@@ -352,7 +352,7 @@ public class FarmhousejbxxController extends BaseController {
 				IUnitInfo unit = CodeRepositoryUtil.getUnitInfoByCode(mcode);
 				int type=Integer.valueOf(unit.getUnitType());
 				mcode=mcode.substring(0, type>=4? type*2+1 :type*2);
-				searchColumn.put("unitCode", mcode);
+				searchColumn.put("unitCodeLike", mcode + "%");
 			}
 		}catch (Exception e) {
 			searchColumn.put("unitCode","11111111111");

@@ -239,6 +239,7 @@ public class FarmhousejbxxHouseVillageController extends BaseController {
 			String[] dis = { districtcodes };
 			String[] names = commonController.getUnitNames(dis);
 			obj.put("districtcode", names[0]);
+			farmhousejbxxHouseVillageRes.set(i, obj);
 
 		}
 

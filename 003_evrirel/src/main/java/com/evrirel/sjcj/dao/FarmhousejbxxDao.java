@@ -66,7 +66,7 @@ public class FarmhousejbxxDao extends BaseDaoImpl<Farmhousejbxx, String> {
 		filterField.put("unPlanyear", " ( Planyear < :unPlanyear or Planyear is null )");
 		filterField.put("realityyear", "IN");
 		filterField.put("realityyear2", "realityyear in ('2018','2019','2020','2021','2022')");
-		filterField.put("unitCodeLike", "unitCode like :unitCodeLike ");
+		filterField.put("unitCodeLike", "UNIT_CODE like :unitCodeLike ");
 		filterField.put("auditStatus", "IN");
 		return filterField;
 	}

@@ -71,7 +71,7 @@ public class HouseholdregisterjbxxDao extends BaseDaoImpl<Householdregisterjbxx,
                     "     and length(pid) != 18) , "+
                     "t3 as " +
                     " (select sum(sl) cfCount " +
-                    "    from (select t.pid ，count(*) sl" +
+                    "    from (select t.pid ,count(*) sl" +
                     "            from HOUSEHOLDREGISTERJBXX t " +
                     "           where  ishz='T' and  to_char(t.createtime, 'yyyy') = ?" +
                     "           group by t.pid " +
@@ -94,7 +94,7 @@ public class HouseholdregisterjbxxDao extends BaseDaoImpl<Householdregisterjbxx,
                     "     and length(pid) != 18), "+
                     "t3 as " +
                     " (select sum(sl) cfCount " +
-                    "    from (select t.pid ，count(*) sl" +
+                    "    from (select t.pid ,count(*) sl" +
                     "            from HOUSEHOLDREGISTERJBXX t " +
                     "           where ishz='T' and to_char(t.createtime, 'yyyy') = ?" +
                     "             and t.unit_code like ? "+
@@ -120,7 +120,7 @@ public class HouseholdregisterjbxxDao extends BaseDaoImpl<Householdregisterjbxx,
                     "     and length(pid) != 18), "+
                     "t3 as "+
                     " (select sum(sl) cfCount " +
-                    "    from (select t.pid ，count(*) sl" +
+                    "    from (select t.pid ,count(*) sl" +
                     "            from HOUSEHOLDREGISTERJBXX t " +
                     "           where ishz='T' and to_char(t.createtime, 'yyyy') = ?" +
                     "             and t.unit_code in( "+unitCodestr +") "+

@@ -1,5 +1,7 @@
 package com.evrirel.utils.service.impl;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -11,6 +13,7 @@ import java.net.SocketException;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
+import org.apache.commons.net.io.Util;
 
 public class FtpUtil {
 
@@ -115,7 +118,14 @@ public class FtpUtil {
 			String path = ftpPath.substring(1,ftpPath.length());
 			String remoteName = path+"/"+fileName;
 			is = ftpClient.retrieveFileStream(new String(remoteName.getBytes("GBK"),"ISO-8859-1"));
-			ftpClient.getReply();
+			if (is != null) {
+				// the whole file is read before the transfer's reply, which the server sends only after it
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				Util.copyStream(is, bytes);
+				is.close();
+				is = new ByteArrayInputStream(bytes.toByteArray());
+				ftpClient.getReply();
+			}
 			System.out.println("下载成功");
 			ftpClient.logout();
 

@@ -1,5 +1,6 @@
 package com.evrirel.utils.service.impl;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,6 +17,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.io.Util;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PropertiesLoaderUtils;
@@ -167,6 +169,13 @@ public class FTPTools {
 				String path=ftpPath.substring(1,ftpPath.length());
 				String remoteName=path;
 				is=ftpClient.retrieveFileStream(new String(remoteName.getBytes("GBK"), "ISO-8859-1"));
+				if (is != null) {
+					// read in full before the disconnect below, which ends the transfer
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+					Util.copyStream(is, bytes);
+					is.close();
+					is = new ByteArrayInputStream(bytes.toByteArray());
+				}
 				if(is!=null&&is.available()>0){
 					log.error("文件下载成功,文件路径："+ftpPath);
 				}else {

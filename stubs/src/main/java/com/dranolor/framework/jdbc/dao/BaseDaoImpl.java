@@ -110,6 +110,10 @@ public abstract class BaseDaoImpl<T, PK extends Serializable> {
         MapSqlParameterSource ps = new MapSqlParameterSource();
         StringBuilder where = new StringBuilder(" where 1=1");
         for (Map.Entry<String, Object> e : properties.entrySet()) {
+            // a key that is only a filter of the DAO (e.g. Villagejbxx "year") is no property to match
+            if (mapping().find(e.getKey()) == null && getFilterField() != null && getFilterField().containsKey(e.getKey())) {
+                continue;
+            }
             addEquals(where, ps, e.getKey(), e.getValue());
         }
         return query(mapping().select() + where, ps);
@@ -606,7 +610,8 @@ public abstract class BaseDaoImpl<T, PK extends Serializable> {
                     : v instanceof Date ? DatabaseOptUtils.formatDate((Date) v) : v.toString();
         }
         if (type == Date.class && v instanceof Date) {
-            return new Date(((Date) v).getTime());
+            // a DATETIME stays the java.sql.Timestamp JDBC gives (its toString is yyyy-MM-dd HH:mm:ss.f)
+            return v instanceof Timestamp ? v : new Date(((Date) v).getTime());
         }
         if (type.isInstance(v)) {
             return v;
