@@ -1,6 +1,7 @@
 package com.evrirel.task;
 
 import static org.hamcrest.MatcherAssert.assertThat;
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.hasItem;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -17,7 +18,6 @@ import com.jayway.jsonpath.JsonPath;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Properties;
@@ -72,7 +72,7 @@ class TaskassignmentControllerTest extends ProgramTest {
         assign(7);
         String uri = TASKS + "/getCurrentTasks/" + TOWN + "/" + year;
         String first = mvc.perform(getAs("xian", uri))
-            .andExpect(jsonPath("$.data[*].districtcode").value(Arrays.asList(TOWN, "320102001001", "320102001002")))
+            .andExpect(jsonPath("$.data[*].districtcode", contains(TOWN, "320102001001", "320102001002")))
             .andExpect(jsonPath("$.data[1].userCode").value("62"))
             .andExpect(jsonPath("$.data[1].userName").value("东村"))
             .andReturn().getResponse().getContentAsString();

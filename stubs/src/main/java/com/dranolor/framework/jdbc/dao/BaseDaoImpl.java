@@ -190,7 +190,7 @@ public abstract class BaseDaoImpl<T, PK extends Serializable> {
         update(cols, o);
     }
 
-    /** Inserts o when its id is empty or not in the table yet, else updates its row. */
+    /** Inserts o when its id is empty or not in the table yet, else updates its row with o's non-null values. */
     public void mergeObject(T o) {
         MapSqlParameterSource ps = new MapSqlParameterSource();
         String where = idWhere(o, ps);
@@ -201,7 +201,14 @@ public abstract class BaseDaoImpl<T, PK extends Serializable> {
         Long n = namedParameterJdbcTemplate.queryForObject("select count(*) from " + mapping().table + where,
                 ps, Long.class);
         if (n != null && n > 0) {
-            updateObject(o);
+            // a null leaves the column as it is: the callers clear one with updateObject(fields, o) or ""
+            List<Col> cols = new ArrayList<Col>();
+            for (Col c : mapping().cols) {
+                if (!c.id && c.get(o) != null) {
+                    cols.add(c);
+                }
+            }
+            update(cols, o);
         } else {
             saveNewObject(o);
         }

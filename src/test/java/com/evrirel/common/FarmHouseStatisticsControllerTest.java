@@ -1,0 +1,142 @@
+package com.evrirel.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evrirel.sjcj.po.Farmhousejbxx;
+import com.evrirel.sjcj.service.FarmhousejbxxManager;
+
+import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class FarmHouseStatisticsControllerTest extends StatisticsTestBase {
+
+    private static final String URL = "/common/farmHouseStatistics";
+
+    private String sid;
+    private String withMembers;
+    private String alone;
+
+    /** A plan holding two farmhouses: one with two other members, one alone. */
+    @BeforeEach
+    void planTwoFarmhouses() throws Exception {
+        String vid = village();
+        withMembers = farmhouse(vid, "memberCnt", "2", "pid_0", pid(), "fname_0", "成员甲", "pid_1", pid(),
+            "fname_1", "成员乙", "persontype", "A");
+        alone = farmhouse(vid, "persontype", "B");
+        sid = plan(year);
+        JSONObject r = planList(sid, "2", withMembers, alone, "nosuch");
+        assertEquals(2, r.getIntValue("success"));
+        assertEquals(1, r.getIntValue("lose"));
+        assertTrue(r.getString("error").startsWith("第3条信息计划异常"));
+    }
+
+    private JSONArray rows() throws Exception {
+        return json(as("zhen", get(URL)).param("sid", sid)).getJSONObject("data").getJSONArray("objList");
+    }
+
+    private String fsid(String fid) throws Exception {
+        JSONArray rows = rows();
+        for (int i = 0; i < rows.size(); i++) {
+            if (fid.equals(rows.getJSONObject(i).getString("fid"))) {
+                return rows.getJSONObject(i).getString("fsid");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void planListMarksTheFarmhousesAndChecksTheType() throws Exception {
+        Farmhousejbxx fj = wac.getBean(FarmhousejbxxManager.class).getObjectById(alone);
+        assertEquals("P", fj.getIsbetter());
+        assertEquals("2", fj.getBettertype());
+        assertEquals(year, fj.getPlanyear().intValue());
+        JSONObject r = planList(sid, "3", alone);
+        assertEquals(1, r.getIntValue("lose"));
+        assertTrue(r.getString("error").contains("未获取到新建小区信息"));
+        assertTrue(planList(sid, "", alone).getString("error").contains("改善类型数据获取异常"));
+    }
+
+    @Test
+    void listGivesAnotherRowForEachFurtherMember() throws Exception {
+        JSONArray rows = rows();
+        assertEquals(3, rows.size());
+        JSONObject head = rows.getJSONObject(0).getString("fid").equals(withMembers) ? rows.getJSONObject(0) : rows.getJSONObject(1);
+        assertEquals("南京市玄武区示范镇", head.getString("detailTown"));
+        assertEquals("东村", head.getString("administrativeVillage"));
+        assertEquals(3, head.getIntValue("num"));
+        assertTrue(head.getString("otherMember").startsWith("成员甲"));
+        assertEquals(1, rows.getJSONObject(rows.indexOf(head) + 1).size());
+        assertTrue(rows.getJSONObject(rows.indexOf(head) + 1).getString("otherMember").startsWith("成员乙"));
+    }
+
+    @Test
+    void oneRecordAndItsDetail() throws Exception {
+        String fsid = fsid(withMembers);
+        JSONObject one = json(as("zhen", get(URL + "/" + fsid))).getJSONObject("data");
+        assertEquals(withMembers, one.getString("fid"));
+        assertEquals("A", one.getString("personType"));
+        JSONObject detail = json(as("zhen", get(URL + "/getDetailFarmHouseStatistics/" + fsid))).getJSONObject("data");
+        assertEquals(fsid, detail.getJSONObject("farmHouseStatistics").getString("fsid"));
+        assertEquals("成员乙", detail.getJSONArray("otherMemberJsonArr").getJSONObject(1).getString("fname"));
+    }
+
+    @Test
+    void saveAddsOrChangesOnlyTheGivenValues() throws Exception {
+        json(as("zhen", post(URL)).param("type", "new").param("sid", sid).param("fname", "新户")
+            .param("otherMember", "[{&quot;fname&quot;:&quot;新成员&quot;}]"));
+        assertEquals(4, rows().size());
+        String fsid = fsid(alone);
+        assertTrue(json(as("zhen", post(URL)).param("fsid", fsid).param("tel", "13900000000"))
+            .getJSONObject("data").getBooleanValue("isOk"));
+        JSONObject one = json(as("zhen", get(URL + "/" + fsid))).getJSONObject("data");
+        assertEquals("13900000000", one.getString("tel"));
+        assertEquals(alone, one.getString("fid"));
+    }
+
+    @Test
+    void deleteTakesTheFarmhouseOutOfThePlanOnce() throws Exception {
+        String fsid = fsid(alone);
+        assertEquals(0, json(as("zhen", delete(URL + "/" + fsid))).getIntValue("code"));
+        Farmhousejbxx fj = wac.getBean(FarmhousejbxxManager.class).getObjectById(alone);
+        assertEquals("F", fj.getIsbetter());
+        assertNull(fj.getBettertype());
+        assertNull(fj.getPlanyear());
+        assertEquals(2, rows().size());
+        // the error is the whole answer
+        JSONObject again = JSON.parseObject(body(as("zhen", delete(URL + "/" + fsid))));
+        assertEquals("此农户已删除计划中，不可重复删除！", again.getString("message"));
+    }
+
+    @Test
+    void exportHasARowForEachHouseholdAndFurtherMember() throws Exception {
+        Sheet sheet = sheet(as("zhen", get(URL + "/export/" + sid)));
+        assertTrue(sheet.getRow(0).getCell(0).getStringCellValue().startsWith("计划改善农民群众住房条件信息统计表"));
+        assertEquals(4, sheet.getLastRowNum());
+        StringBuilder cells = new StringBuilder();
+        for (int r = 2; r <= 4; r++) {
+            cells.append(sheet.getRow(r).getCell(3)).append('|').append(sheet.getRow(r).getCell(6)).append('|')
+                .append(sheet.getRow(r).getCell(7)).append('|').append(sheet.getRow(r).getCell(10)).append('\n');
+        }
+        assertTrue(cells.toString().contains("|低保户|入镇集中安置"), cells.toString());
+        assertTrue(cells.toString().contains("|低收入农户|入镇集中安置"), cells.toString());
+        assertTrue(cells.toString().contains("成员乙"), cells.toString());
+    }
+
+    @Test
+    void plannedFarmhousesCountedByVillage() throws Exception {
+        JSONArray arr = JSON.parseArray(body(as("zhen", get(URL + "/getNumGroupByXzc/" + sid))));
+        assertEquals(1, arr.size());
+        assertEquals("320102001001", arr.getJSONObject(0).getString("administrativevillage"));
+        assertEquals("东村", arr.getJSONObject(0).getString("unitname"));
+        assertEquals(2, arr.getJSONObject(0).getIntValue("num"));
+    }
+}
