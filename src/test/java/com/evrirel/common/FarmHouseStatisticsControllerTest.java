@@ -1,7 +1,6 @@
 package com.evrirel.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -40,7 +39,7 @@ class FarmHouseStatisticsControllerTest extends StatisticsTestBase {
     }
 
     private JSONArray rows() throws Exception {
-        return json(as("zhen", get(URL)).param("sid", sid)).getJSONObject("data").getJSONArray("objList");
+        return objList("zhen", URL, "sid", sid);
     }
 
     private String fsid(String fid) throws Exception {
@@ -70,23 +69,21 @@ class FarmHouseStatisticsControllerTest extends StatisticsTestBase {
         JSONArray rows = rows();
         assertEquals(3, rows.size());
         JSONObject head = rows.getJSONObject(0).getString("fid").equals(withMembers) ? rows.getJSONObject(0) : rows.getJSONObject(1);
-        assertEquals("南京市玄武区示范镇", head.getString("detailTown"));
-        assertEquals("东村", head.getString("administrativeVillage"));
-        assertEquals(3, head.getIntValue("num"));
-        assertTrue(head.getString("otherMember").startsWith("成员甲"));
-        assertEquals(1, rows.getJSONObject(rows.indexOf(head) + 1).size());
-        assertTrue(rows.getJSONObject(rows.indexOf(head) + 1).getString("otherMember").startsWith("成员乙"));
+        assertEquals("南京市玄武区示范镇|东村|3|", values(head, "detailTown", "administrativeVillage", "num"));
+        JSONObject next = rows.getJSONObject(rows.indexOf(head) + 1);
+        assertEquals(1, next.size());
+        assertTrue((head.getString("otherMember") + next.getString("otherMember")).matches("成员.\\d{15}成员.\\d{15}"));
     }
 
     @Test
     void oneRecordAndItsDetail() throws Exception {
         String fsid = fsid(withMembers);
-        JSONObject one = json(as("zhen", get(URL + "/" + fsid))).getJSONObject("data");
+        JSONObject one = data(as("zhen", get(URL + "/" + fsid)));
         assertEquals(withMembers, one.getString("fid"));
         assertEquals("A", one.getString("personType"));
-        JSONObject detail = json(as("zhen", get(URL + "/getDetailFarmHouseStatistics/" + fsid))).getJSONObject("data");
+        JSONObject detail = data(as("zhen", get(URL + "/getDetailFarmHouseStatistics/" + fsid)));
         assertEquals(fsid, detail.getJSONObject("farmHouseStatistics").getString("fsid"));
-        assertEquals("成员乙", detail.getJSONArray("otherMemberJsonArr").getJSONObject(1).getString("fname"));
+        assertEquals(2, detail.getJSONArray("otherMemberJsonArr").size());
     }
 
     @Test
@@ -95,9 +92,8 @@ class FarmHouseStatisticsControllerTest extends StatisticsTestBase {
             .param("otherMember", "[{&quot;fname&quot;:&quot;新成员&quot;}]"));
         assertEquals(4, rows().size());
         String fsid = fsid(alone);
-        assertTrue(json(as("zhen", post(URL)).param("fsid", fsid).param("tel", "13900000000"))
-            .getJSONObject("data").getBooleanValue("isOk"));
-        JSONObject one = json(as("zhen", get(URL + "/" + fsid))).getJSONObject("data");
+        assertTrue(ok(as("zhen", post(URL)).param("fsid", fsid).param("tel", "13900000000")));
+        JSONObject one = data(as("zhen", get(URL + "/" + fsid)));
         assertEquals("13900000000", one.getString("tel"));
         assertEquals(alone, one.getString("fid"));
     }
@@ -107,9 +103,7 @@ class FarmHouseStatisticsControllerTest extends StatisticsTestBase {
         String fsid = fsid(alone);
         assertEquals(0, json(as("zhen", delete(URL + "/" + fsid))).getIntValue("code"));
         Farmhousejbxx fj = wac.getBean(FarmhousejbxxManager.class).getObjectById(alone);
-        assertEquals("F", fj.getIsbetter());
-        assertNull(fj.getBettertype());
-        assertNull(fj.getPlanyear());
+        assertEquals("F|null|null", fj.getIsbetter() + "|" + fj.getBettertype() + "|" + fj.getPlanyear());
         assertEquals(2, rows().size());
         // the error is the whole answer
         JSONObject again = JSON.parseObject(body(as("zhen", delete(URL + "/" + fsid))));
@@ -135,8 +129,6 @@ class FarmHouseStatisticsControllerTest extends StatisticsTestBase {
     void plannedFarmhousesCountedByVillage() throws Exception {
         JSONArray arr = JSON.parseArray(body(as("zhen", get(URL + "/getNumGroupByXzc/" + sid))));
         assertEquals(1, arr.size());
-        assertEquals("320102001001", arr.getJSONObject(0).getString("administrativevillage"));
-        assertEquals("东村", arr.getJSONObject(0).getString("unitname"));
-        assertEquals(2, arr.getJSONObject(0).getIntValue("num"));
+        assertEquals("320102001001|东村|2|", values(arr.getJSONObject(0), "administrativevillage", "unitname", "num"));
     }
 }

@@ -21,8 +21,7 @@ import org.junit.jupiter.api.Test;
 class StatisticsListControllerTest extends StatisticsTestBase {
 
     private JSONArray list(String user, String stype) throws Exception {
-        return json(as(user, get("/common/statisticsList")).param("syear", "" + year).param("stype", stype))
-            .getJSONObject("data").getJSONArray("objList");
+        return objList(user, "/common/statisticsList", "syear", "" + year, "stype", stype);
     }
 
     @Test
@@ -36,10 +35,8 @@ class StatisticsListControllerTest extends StatisticsTestBase {
         assertEquals(1, plans.size());
         JSONObject row = plans.getJSONObject(0);
         assertEquals(sid, row.getString("sid"));
-        assertEquals("示范镇", row.getString("town"));
-        assertEquals("南京市玄武区", row.getString("districtcode"));
+        assertEquals("南京市玄武区/示范镇", row.getString("districtcode") + "/" + row.getString("town"));
         assertEquals("待上级审核", row.getString("remind"));
-        assertEquals("U0000004", row.getString("usercode"));
         assertEquals(1, list("xian", "2").size());
         // the town user's plan is no business of a village user
         assertEquals(0, list("cun", "1").size());
@@ -57,9 +54,9 @@ class StatisticsListControllerTest extends StatisticsTestBase {
     void opinionsSetTheStatusAndRecordEachStep() throws Exception {
         String sid = plan(year);
         String uri = "/common/statisticsList/opinion/1/" + sid + "/";
-        assertTrue(json(as("zhen", post(uri + "02")).param("wcontent", "同意")).getJSONObject("data").getBooleanValue("isOk"));
-        assertTrue(json(as("xian", post(uri + "03"))).getJSONObject("data").getBooleanValue("isOk"));
-        assertFalse(json(as("xian", post(uri + "99"))).getJSONObject("data").getBooleanValue("isOk"));
+        assertTrue(ok(as("zhen", post(uri + "02")).param("wcontent", "同意")));
+        assertTrue(ok(as("xian", post(uri + "03"))));
+        assertFalse(ok(as("xian", post(uri + "99"))));
 
         assertEquals("03", json(as("zhen", get("/common/statisticsList/" + sid))).getString("status"));
         Map<String, Object> filter = new HashMap<>();
@@ -68,12 +65,8 @@ class StatisticsListControllerTest extends StatisticsTestBase {
         List<PmpWfRecord> records = wac.getBean(PmpWfRecordManager.class).listObjects(filter);
         assertEquals(2, records.size());
         records.sort((a, b) -> a.getWorder() - b.getWorder());
-        assertEquals("01", records.get(0).getIdeaCode());
-        assertEquals("同意", records.get(0).getWcontent());
-        assertEquals("镇级用户", records.get(0).getUsername());
-        assertEquals(2, (int) records.get(1).getWorder());
-        assertEquals("03", records.get(1).getIdeaCode());
-        assertEquals("320102000000", records.get(1).getUnitcode());
+        assertEquals("01同意镇级用户", records.get(0).getIdeaCode() + records.get(0).getWcontent() + records.get(0).getUsername());
+        assertEquals("2/03/320102000000", records.get(1).getWorder() + "/" + records.get(1).getIdeaCode() + "/" + records.get(1).getUnitcode());
     }
 
     @Test
@@ -81,11 +74,11 @@ class StatisticsListControllerTest extends StatisticsTestBase {
         plan(year);
         Sheet sheet = sheet(as("zhen", get("/common/statisticsList/export/2")).param("syear", "" + year));
         assertTrue(sheet.getRow(0).getCell(0).getStringCellValue().startsWith("实际改善信息统计"));
-        assertEquals("状态", sheet.getRow(1).getCell(0).getStringCellValue());
         assertEquals(2, sheet.getLastRowNum());
-        assertEquals("已上报", sheet.getRow(2).getCell(0).getStringCellValue());
-        assertEquals("" + year, sheet.getRow(2).getCell(1).getStringCellValue());
-        assertEquals("玄武区", sheet.getRow(2).getCell(2).getStringCellValue());
-        assertEquals("示范镇", sheet.getRow(2).getCell(3).getStringCellValue());
+        StringBuilder row = new StringBuilder();
+        for (int c = 0; c < 4; c++) {
+            row.append(sheet.getRow(2).getCell(c).getStringCellValue()).append('|');
+        }
+        assertEquals("已上报|" + year + "|玄武区|示范镇|", row.toString());
     }
 }

@@ -1,8 +1,10 @@
 package com.evrirel.common;
 
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evrirel.ProgramTest;
 
@@ -33,6 +35,32 @@ public abstract class StatisticsTestBase extends ProgramTest {
 
     protected JSONObject json(MockHttpServletRequestBuilder b) throws Exception {
         return JSON.parseObject(body(b));
+    }
+
+    protected JSONObject data(MockHttpServletRequestBuilder b) throws Exception {
+        return json(b).getJSONObject("data");
+    }
+
+    protected boolean ok(MockHttpServletRequestBuilder b) throws Exception {
+        return data(b).getBooleanValue("isOk");
+    }
+
+    /** data.objList of a GET; params are name, value pairs. */
+    protected JSONArray objList(String user, String uri, String... params) throws Exception {
+        MockHttpServletRequestBuilder b = as(user, get(uri));
+        for (int i = 0; i < params.length; i += 2) {
+            b.param(params[i], params[i + 1]);
+        }
+        return data(b).getJSONArray("objList");
+    }
+
+    /** The values of the keys, each followed by "|". */
+    protected static String values(JSONObject o, String... keys) {
+        StringBuilder b = new StringBuilder();
+        for (String k : keys) {
+            b.append(o.getString(k)).append('|');
+        }
+        return b.toString();
     }
 
     /** The first sheet of the workbook a handler answers. */
@@ -70,8 +98,8 @@ public abstract class StatisticsTestBase extends ProgramTest {
 
     /** The town's plan of the year (and its actual list), made by the town user. */
     protected String plan(int syear) throws Exception {
-        return json(as("zhen", post("/common/statisticsList")).param("syear", "" + syear).param("town", TOWN)
-            .param("districtcode", "320102000000")).getString("sid");
+        return json(as("zhen", post("/common/statisticsList")).param("syear", "" + syear).param("stype", "1")
+            .param("town", TOWN).param("districtcode", "320102000000")).getString("sid");
     }
 
     /** Puts the farmhouses into the plan with the given improvement type. */

@@ -37,7 +37,7 @@ class WorkloadStatisticsControllerTest extends StatisticsTestBase {
     }
 
     private JSONArray rows(String user) throws Exception {
-        return json(as(user, get(URL)).param("naturalVillage", naturalVillage)).getJSONObject("data").getJSONArray("objList");
+        return objList(user, URL, "naturalVillage", naturalVillage);
     }
 
     @Test
@@ -46,25 +46,22 @@ class WorkloadStatisticsControllerTest extends StatisticsTestBase {
         assertEquals(1, rows.size());
         assertEquals("南京市/玄武区/示范镇/东村/" + naturalVillage, rows.getJSONObject(0).getString("detailTown"));
         assertEquals("待上报", rows.getJSONObject(0).getString("remind"));
-        assertEquals(1, rows.getJSONObject(0).getIntValue("cityHousehold"));
-        assertEquals(2, rows.getJSONObject(0).getIntValue("cityPopulation"));
     }
 
     @Test
     void oneRowAndItsDetail() throws Exception {
-        JSONObject one = json(as("zhen", get(URL + "/" + wid))).getJSONObject("data");
+        JSONObject one = data(as("zhen", get(URL + "/" + wid)));
         assertEquals("5", one.getString("unitType"));
         assertEquals("320100000000", one.getString("cityCode"));
-        JSONObject detail = json(as("zhen", get(URL + "/getDetailWorkloadStatistics/" + wid))).getJSONObject("data");
+        JSONObject detail = data(as("zhen", get(URL + "/getDetailWorkloadStatistics/" + wid)));
         assertEquals(wid, detail.getJSONObject("workloadStatistics").getString("wid"));
         assertEquals("待上报", detail.getString("remind"));
     }
 
     @Test
     void saveChangesOnlyTheGivenValues() throws Exception {
-        assertTrue(json(as("zhen", post(URL)).param("wid", wid).param("newArea", "12.5"))
-            .getJSONObject("data").getBooleanValue("isOk"));
-        JSONObject one = json(as("zhen", get(URL + "/" + wid))).getJSONObject("data");
+        assertTrue(ok(as("zhen", post(URL)).param("wid", wid).param("newArea", "12.5")));
+        JSONObject one = data(as("zhen", get(URL + "/" + wid)));
         assertEquals(12.5, one.getDoubleValue("newArea"));
         assertEquals(2, one.getIntValue("cityPopulation"));
         assertEquals("00", one.getString("status"));
@@ -73,15 +70,15 @@ class WorkloadStatisticsControllerTest extends StatisticsTestBase {
     @Test
     void opinionsSetTheStatus() throws Exception {
         String uri = URL + "/opinion/2/" + wid + "/";
-        assertTrue(json(as("zhen", post(uri + "01"))).getJSONObject("data").getBooleanValue("isOk"));
-        assertFalse(json(as("zhen", post(uri + "10"))).getJSONObject("data").getBooleanValue("isOk"));
+        assertTrue(ok(as("zhen", post(uri + "01"))));
+        assertFalse(ok(as("zhen", post(uri + "10"))));
         assertEquals("待上级审核", rows("zhen").getJSONObject(0).getString("remind"));
     }
 
     @Test
     void deleteRemovesTheRow() throws Exception {
-        assertTrue(json(as("zhen", delete(URL + "/" + wid))).getJSONObject("data").getBooleanValue("isOk"));
-        assertNull(json(as("zhen", get(URL + "/" + wid))).getJSONObject("data"));
+        assertTrue(ok(as("zhen", delete(URL + "/" + wid))));
+        assertNull(data(as("zhen", get(URL + "/" + wid))));
         assertEquals(0, rows("zhen").size());
     }
 

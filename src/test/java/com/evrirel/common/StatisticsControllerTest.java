@@ -1,0 +1,86 @@
+package com.evrirel.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evrirel.common.controller.StatisticsController;
+
+import java.util.Calendar;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class StatisticsControllerTest extends StatisticsTestBase {
+
+    /** The village lists and workload rows are built for the year the village was entered. */
+    private final int now = Calendar.getInstance().get(Calendar.YEAR);
+    private String vid;
+
+    /** Three farmhouses: improved, into the city, with one more member; not improved, into the town; planned, on site. */
+    @BeforeEach
+    void villageWithFarmhouses() throws Exception {
+        vid = village();
+        farmhouse(vid, "isbetter", "T", "bettertype", "1", "memberCnt", "1", "pid_0", pid(), "fname_0", "成员");
+        farmhouse(vid, "isbetter", "F", "bettertype", "2");
+        farmhouse(vid, "isbetter", "S", "bettertype", "4");
+    }
+
+    private JSONObject insert(String stype, String v) throws Exception {
+        return data(as("xian", get("/statist/insert/" + now + "/" + stype + "/" + v + "/false")));
+    }
+
+    private String sid(String stype) throws Exception {
+        return objList("cun", "/common/statisticsList", "vid", vid, "stype", stype).getJSONObject(0).getString("sid");
+    }
+
+    @Test
+    void insertBuildsTheVillageListsAgainAndAgain() throws Exception {
+        assertTrue(insert("1", vid).getBooleanValue("isOk"));
+        assertTrue(insert("1", vid).getBooleanValue("isOk"));
+        // every farmhouse once
+        assertEquals(3, objList("xian", "/common/farmHouseStatistics", "sid", sid("1")).size());
+        assertTrue(insert("2", vid).getBooleanValue("isOk"));
+        // the actual list holds the improved farmhouse alone
+        JSONArray improved = JSON.parseArray(body(as("xian", get("/common/farmHouseStatistics/getNumGroupByXzc/" + sid("2")))));
+        assertEquals(1, improved.getJSONObject(0).getIntValue("num"));
+
+        JSONObject none = insert("1", "nosuch");
+        assertFalse(none.getBooleanValue("isOk"));
+        assertTrue(none.getString("msg").contains("villagejbxx"));
+    }
+
+    private JSONObject workload(String wtype) throws Exception {
+        wac.getBean(StatisticsController.class).UpdateworkloadStatistics(now, wtype, vid);
+        return objList("zhen", "/common/workloadStatistics", "naturalVillage", naturalVillage, "wtype", wtype).getJSONObject(0);
+    }
+
+    @Test
+    void workloadCountsHouseholdsAndPeopleByType() throws Exception {
+        String[] keys = {"cityHousehold", "cityPopulation", "townHousehold", "townPopulation", "reHousehold", "newHousehold"};
+        assertEquals("1|2|1|1|1|0|", values(workload("1"), keys));
+        // the actual workload leaves out what is not improved yet
+        assertEquals("1|2|0|0|0|0|", values(workload("2"), keys));
+    }
+
+    @Test
+    void updateworkloadCountsTheRowAgainAndKeepsItsStatus() throws Exception {
+        String wid = workload("1").getString("wid");
+        json(as("zhen", post("/common/workloadStatistics/opinion/2/" + wid + "/01")));
+        json(as("zhen", post("/common/workloadStatistics")).param("wid", wid).param("cityHousehold", "9"));
+        String uri = "/statist/updateworkload/" + now + "/1/5/" + TOWN + "/";
+        assertTrue(ok(as("zhen", get(uri + wid))));
+        JSONObject row = data(as("zhen", get("/common/workloadStatistics/" + wid)));
+        assertEquals(1, row.getIntValue("cityHousehold"));
+        assertEquals("01", row.getString("status"));
+
+        JSONObject none = data(as("zhen", get(uri.replace("/5/", "/4/") + "nosuch")));
+        assertFalse(none.getBooleanValue("isOk"));
+        assertTrue(none.getString("msg").contains("workloadStatistics"));
+    }
+}
