@@ -65,17 +65,17 @@ class CommonControllerTest extends ProgramTest {
     void theSignedInUserWithRolesAndUnit() throws Exception {
         mvc.perform(getAs("zhen", "/common/getLoginUser")).andExpect(jsonPath("$.userCode").value("U0000004"));
         mvc.perform(getAs("zhen", "/common/getLoginUserRoles")).andExpect(jsonPath("$[*].roleCode", hasItem("0013")));
-        mvc.perform(getAs("xian", "/common/getCurrentUnitInfo")).andExpect(jsonPath("$.unitName").value("玄武区"));
+        mvc.perform(getAs("xian", "/common/getCurrentUnitInfo")).andExpect(jsonPath("$.unitName").value("丰县"));
     }
 
     @Test
     void unitInfoNamesTheCityCountyAndTownAboveTheUnit() throws Exception {
         mvc.perform(getAs("zhen", "/common/getLoginUserUnitInfo"))
-            .andExpect(jsonPath("$.cityCode").value("320100000000"))
-            .andExpect(jsonPath("$.countyCode").value("320102000000"))
-            .andExpect(jsonPath("$.district").value("南京市-玄武区-示范镇"));
+            .andExpect(jsonPath("$.cityCode").value("320300000000"))
+            .andExpect(jsonPath("$.countyCode").value("320321000000"))
+            .andExpect(jsonPath("$.district").value("徐州市-丰县-示范镇"));
         mvc.perform(getAs("shi", "/common/getLoginUserUnitInfo"))
-            .andExpect(jsonPath("$.district").value("南京市"))
+            .andExpect(jsonPath("$.district").value("徐州市"))
             .andExpect(jsonPath("$.county").doesNotExist());
         mvc.perform(getAs("sheng", "/common/getLoginUserUnitInfo"))
             .andExpect(jsonPath("$.unitCode").value("320000000000"))
@@ -97,36 +97,38 @@ class CommonControllerTest extends ProgramTest {
     @Test
     void regionsBelowTheUserLeaveOutVillages() throws Exception {
         mvc.perform(getAs("xian", "/common/getXZQHByLoginUser"))
-            .andExpect(jsonPath("$[*].dataCode", hasItems("320102000000", "320102001000")))
-            .andExpect(jsonPath("$[*].dataCode", not(hasItem("320102001001"))))
-            .andExpect(jsonPath("$[*].dataCode", not(hasItem("320100000000"))));
-        mvc.perform(getAs("sheng", "/common/getXZQHByLoginUser?s_unitType=3&s_parentUnit=320100000000"))
-            .andExpect(jsonPath("$[*].dataCode", contains("320102000000")))
-            .andExpect(jsonPath("$[0].parentName").value("南京市"));
+            .andExpect(jsonPath("$[*].dataCode", hasItems("320321000000", "320321001000")))
+            .andExpect(jsonPath("$[*].dataCode", not(hasItem("320321001001"))))
+            .andExpect(jsonPath("$[*].dataCode", not(hasItem("320300000000"))));
+        mvc.perform(getAs("sheng", "/common/getXZQHByLoginUser?s_unitType=3&s_parentUnit=320300000000"))
+            .andExpect(jsonPath("$[*].dataCode", hasItem("320321000000")))
+            .andExpect(jsonPath("$[*].dataCode", not(hasItem("320321001000"))))
+            .andExpect(jsonPath("$[0].parentName").value("徐州市"));
     }
 
     @Test
     void unitInfosFilterByTypeValidityAndName() throws Exception {
         mvc.perform(getAs("zhen", "/common/getUnitInfos"))
-            .andExpect(jsonPath("$[*].dataCode", hasItems("320102001000", "320102001001", "320102001002")));
-        mvc.perform(getAs("sheng", "/common/getUnitInfos?s_unitCode=320102000000&s_unitType=3a4"))
-            .andExpect(jsonPath("$[*].unitCode", contains("320102000000", "320102001000")));
-        mvc.perform(getAs("sheng", "/common/getUnitInfos?s_unitCode=320102001000&s_unitName=西村&s_isValid=T"))
-            .andExpect(jsonPath("$[*].unitCode", contains("320102001002")));
-        mvc.perform(getAs("sheng", "/common/getUnitInfos?s_unitCode=320102001000&s_isValid=F"))
+            .andExpect(jsonPath("$[*].dataCode", hasItems("320321001000", "320321001001", "320321001002")));
+        mvc.perform(getAs("sheng", "/common/getUnitInfos?s_unitCode=320321000000&s_unitType=3a4"))
+            .andExpect(jsonPath("$[*].unitCode", contains("320321000000", "320321001000")));
+        mvc.perform(getAs("sheng", "/common/getUnitInfos?s_unitCode=320321001000&s_unitName=西村&s_isValid=T"))
+            .andExpect(jsonPath("$[*].unitCode", contains("320321001002")));
+        mvc.perform(getAs("sheng", "/common/getUnitInfos?s_unitCode=320321001000&s_isValid=F"))
             .andExpect(jsonPath("$", empty()));
     }
 
     @Test
     void unitListByParentOrType() throws Exception {
-        mvc.perform(getAs("zhen", "/common/getUnitList?parentUnit=320102001000"))
-            .andExpect(jsonPath("$[*].unitCode", containsInAnyOrder("320102001001", "320102001002")));
+        mvc.perform(getAs("zhen", "/common/getUnitList?parentUnit=320321001000"))
+            .andExpect(jsonPath("$[*].unitCode", containsInAnyOrder("320321001001", "320321001002")));
         mvc.perform(getAs("zhen", "/common/getUnitList?unitType=3"))
-            .andExpect(jsonPath("$[*].unitCode", hasItem("320102000000")))
+            .andExpect(jsonPath("$[*].unitCode", hasItem("320321000000")))
             .andExpect(jsonPath("$[*].unitType", not(hasItem("4"))));
-        // sb=T keeps the province's fixed cities only, which Nanjing is not
+        // sb=T keeps the province's fixed cities
         mvc.perform(getAs("zhen", "/common/getUnitList?parentUnit=320000000000&sb=T"))
-            .andExpect(jsonPath("$[*].unitCode", not(hasItem("320100000000"))));
+            .andExpect(jsonPath("$[*].unitCode", containsInAnyOrder("320300000000", "320700000000",
+                "320800000000", "320900000000", "321300000000")));
     }
 
     /** selfCollectRequestParameters: a list that sets "addUserCodes" shows only what the user's own and lower units entered. */
@@ -138,7 +140,7 @@ class CommonControllerTest extends ProgramTest {
         try {
             mvc.perform(getAs("zhen", "/sjcj/villagejbxx?s_naturalvillage=" + name))
                 .andExpect(jsonPath("$.data.objList[*].vid", contains(byTown)))
-                .andExpect(jsonPath("$.data.objList[0].districtcode").value("南京市玄武区"));
+                .andExpect(jsonPath("$.data.objList[0].districtcode").value("徐州市丰县"));
             mvc.perform(getAs("xian", "/sjcj/villagejbxx?s_naturalvillage=" + name))
                 .andExpect(jsonPath("$.data.objList[*].vid", containsInAnyOrder(byCounty, byTown)));
         } finally {
@@ -149,8 +151,8 @@ class CommonControllerTest extends ProgramTest {
 
     private String newVillage(String user, String name) throws Exception {
         String body = mvc.perform(post("/sjcj/villagejbxx").header("Authorization", basic(user, PASSWORD))
-                .param("type", "new").param("districtcode", "320102000000").param("town", "320102001000")
-                .param("administrativevillage", "320102001001").param("naturalvillage", name))
+                .param("type", "new").param("districtcode", "320321000000").param("town", "320321001000")
+                .param("administrativevillage", "320321001001").param("naturalvillage", name))
             .andReturn().getResponse().getContentAsString();
         return JSON.parseObject(body).getString("vid");
     }

@@ -69,7 +69,7 @@ class FarmHouseStatisticsControllerTest extends StatisticsTestBase {
         JSONArray rows = rows();
         assertEquals(3, rows.size());
         JSONObject head = rows.getJSONObject(0).getString("fid").equals(withMembers) ? rows.getJSONObject(0) : rows.getJSONObject(1);
-        assertEquals("南京市玄武区示范镇|东村|3|", values(head, "detailTown", "administrativeVillage", "num"));
+        assertEquals("徐州市丰县示范镇|东村|3|", values(head, "detailTown", "administrativeVillage", "num"));
         JSONObject next = rows.getJSONObject(rows.indexOf(head) + 1);
         assertEquals(1, next.size());
         assertTrue((head.getString("otherMember") + next.getString("otherMember")).matches("成员.\\d{15}成员.\\d{15}"));
@@ -129,6 +129,6 @@ class FarmHouseStatisticsControllerTest extends StatisticsTestBase {
     void plannedFarmhousesCountedByVillage() throws Exception {
         JSONArray arr = JSON.parseArray(body(as("zhen", get(URL + "/getNumGroupByXzc/" + sid))));
         assertEquals(1, arr.size());
-        assertEquals("320102001001|东村|2|", values(arr.getJSONObject(0), "administrativevillage", "unitname", "num"));
+        assertEquals("320321001001|东村|2|", values(arr.getJSONObject(0), "administrativevillage", "unitname", "num"));
     }
 }

@@ -35,7 +35,7 @@ class StatisticsListControllerTest extends StatisticsTestBase {
         assertEquals(1, plans.size());
         JSONObject row = plans.getJSONObject(0);
         assertEquals(sid, row.getString("sid"));
-        assertEquals("南京市玄武区/示范镇", row.getString("districtcode") + "/" + row.getString("town"));
+        assertEquals("徐州市丰县/示范镇", row.getString("districtcode") + "/" + row.getString("town"));
         assertEquals("待上级审核", row.getString("remind"));
         assertEquals(1, list("xian", "2").size());
         // the town user's plan is no business of a village user
@@ -66,7 +66,7 @@ class StatisticsListControllerTest extends StatisticsTestBase {
         assertEquals(2, records.size());
         records.sort((a, b) -> a.getWorder() - b.getWorder());
         assertEquals("01同意镇级用户", records.get(0).getIdeaCode() + records.get(0).getWcontent() + records.get(0).getUsername());
-        assertEquals("2/03/320102000000", records.get(1).getWorder() + "/" + records.get(1).getIdeaCode() + "/" + records.get(1).getUnitcode());
+        assertEquals("2/03/320321000000", records.get(1).getWorder() + "/" + records.get(1).getIdeaCode() + "/" + records.get(1).getUnitcode());
     }
 
     @Test
@@ -79,6 +79,6 @@ class StatisticsListControllerTest extends StatisticsTestBase {
         for (int c = 0; c < 4; c++) {
             row.append(sheet.getRow(2).getCell(c).getStringCellValue()).append('|');
         }
-        assertEquals("已上报|" + year + "|玄武区|示范镇|", row.toString());
+        assertEquals("已上报|" + year + "|丰县|示范镇|", row.toString());
     }
 }

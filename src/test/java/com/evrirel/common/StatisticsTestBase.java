@@ -20,7 +20,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 public abstract class StatisticsTestBase extends ProgramTest {
 
     protected static final Random RND = new Random();
-    protected static final String TOWN = "320102001000";
+    protected static final String TOWN = "320321001000";
 
     /** A year of this test alone: the plans, lists and reports are kept apart by it. */
     protected final int year = 100000 + RND.nextInt(900000000);
@@ -78,11 +78,11 @@ public abstract class StatisticsTestBase extends ProgramTest {
     /** The name of the last village made. */
     protected String naturalVillage;
 
-    /** A new natural village of the seed's village 320102001001 (town 320102001000). */
+    /** A new natural village of the seed's village 320321001001 (town 320321001000). */
     protected String village() throws Exception {
         naturalVillage = "i11v" + RND.nextInt(1000000000);
-        return json(as("cun", post("/sjcj/villagejbxx")).param("type", "new").param("districtcode", "320102000000")
-            .param("town", TOWN).param("administrativevillage", "320102001001").param("naturalvillage", naturalVillage))
+        return json(as("cun", post("/sjcj/villagejbxx")).param("type", "new").param("districtcode", "320321000000")
+            .param("town", TOWN).param("administrativevillage", "320321001001").param("naturalvillage", naturalVillage))
             .getString("vid");
     }
 
@@ -99,7 +99,7 @@ public abstract class StatisticsTestBase extends ProgramTest {
     /** The town's plan of the year (and its actual list), made by the town user. */
     protected String plan(int syear) throws Exception {
         return json(as("zhen", post("/common/statisticsList")).param("syear", "" + syear).param("stype", "1")
-            .param("town", TOWN).param("districtcode", "320102000000")).getString("sid");
+            .param("town", TOWN).param("districtcode", "320321000000")).getString("sid");
     }
 
     /** Puts the farmhouses into the plan with the given improvement type. */

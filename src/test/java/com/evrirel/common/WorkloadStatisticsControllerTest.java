@@ -44,7 +44,7 @@ class WorkloadStatisticsControllerTest extends StatisticsTestBase {
     void listNamesThePlaceAndTheStep() throws Exception {
         JSONArray rows = rows("xian");
         assertEquals(1, rows.size());
-        assertEquals("南京市/玄武区/示范镇/东村/" + naturalVillage, rows.getJSONObject(0).getString("detailTown"));
+        assertEquals("徐州市/丰县/示范镇/东村/" + naturalVillage, rows.getJSONObject(0).getString("detailTown"));
         assertEquals("待上报", rows.getJSONObject(0).getString("remind"));
     }
 
@@ -52,7 +52,7 @@ class WorkloadStatisticsControllerTest extends StatisticsTestBase {
     void oneRowAndItsDetail() throws Exception {
         JSONObject one = data(as("zhen", get(URL + "/" + wid)));
         assertEquals("5", one.getString("unitType"));
-        assertEquals("320100000000", one.getString("cityCode"));
+        assertEquals("320300000000", one.getString("cityCode"));
         JSONObject detail = data(as("zhen", get(URL + "/getDetailWorkloadStatistics/" + wid)));
         assertEquals(wid, detail.getJSONObject("workloadStatistics").getString("wid"));
         assertEquals("待上报", detail.getString("remind"));

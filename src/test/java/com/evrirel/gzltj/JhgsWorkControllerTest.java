@@ -1,6 +1,7 @@
 package com.evrirel.gzltj;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 import com.alibaba.fastjson.JSONArray;
@@ -32,7 +33,7 @@ class JhgsWorkControllerTest extends StatisticsTestBase {
     void reportCountsThePlannedFarmhousesOfEachUnit() throws Exception {
         JSONArray rows = report("xian", "jhgsworkList");
         assertEquals(2, rows.size());
-        assertEquals("玄武区(合计)", rows.getJSONObject(0).getString("sjbm"));
+        assertEquals("丰县(合计)", rows.getJSONObject(0).getString("sjbm"));
         assertEquals("示范镇|" + year + "|2|3|1|70.0|",
             values(rows.getJSONObject(1), "sjbm", "fyear", "rzjznhs", "rzjzrks", "ghcznhs", "ghczArea"));
 
@@ -49,7 +50,7 @@ class JhgsWorkControllerTest extends StatisticsTestBase {
 
     @Test
     void reportByPersonType() throws Exception {
-        JSONObject town = report("shi", "jhgsworkListByPersonType", "third", "320102000000").getJSONObject(1);
+        JSONObject town = report("shi", "jhgsworkListByPersonType", "third", "320321000000").getJSONObject(1);
         assertEquals("示范镇|2|3|1|", values(town, "sjbm", "dsrnhs", "dsrrks", "dbnhs"));
     }
 
@@ -62,10 +63,11 @@ class JhgsWorkControllerTest extends StatisticsTestBase {
         assertEquals("320000000000", units("sheng", "getUnitInfoFirst").getJSONObject(0).getString("unitCode"));
         assertEquals("fsj", units("zhen", "getUnitInfoFirst").getJSONObject(0).getString("yhjb"));
         // below the province: the signed-in user's own unit on its level, or the children of the code
-        assertEquals("320100000000", units("xian", "getUnitInfoSecond").getJSONObject(0).getString("unitCode"));
-        assertEquals("玄武区|sj|", values(units("sheng", "getUnitInfoSecond?code=320100000000").getJSONObject(0), "unitName", "yhjb"));
-        assertEquals("320102000000", units("zhen", "getUnitInfothird").getJSONObject(0).getString("unitCode"));
+        assertEquals("320300000000", units("xian", "getUnitInfoSecond").getJSONObject(0).getString("unitCode"));
+        JSONArray counties = units("sheng", "getUnitInfoSecond?code=320300000000");
+        assertTrue(counties.stream().anyMatch(c -> "丰县|sj|".equals(values((JSONObject) c, "unitName", "yhjb"))));
+        assertEquals("320321000000", units("zhen", "getUnitInfothird").getJSONObject(0).getString("unitCode"));
         assertEquals(TOWN, units("cun", "getUnitInfofourth").getJSONObject(0).getString("unitCode"));
-        assertEquals(TOWN, units("xian", "getUnitInfofourth?code=320102000000").getJSONObject(0).getString("unitCode"));
+        assertEquals(TOWN, units("xian", "getUnitInfofourth?code=320321000000").getJSONObject(0).getString("unitCode"));
     }
 }

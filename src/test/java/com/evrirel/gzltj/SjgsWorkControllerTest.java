@@ -24,7 +24,7 @@ class SjgsWorkControllerTest extends StatisticsTestBase {
     @Test
     void reportCountsTheImprovedFarmhousesWithTownPurchasesAsIntoTheTown() throws Exception {
         JSONArray rows = objList("xian", "/sjgswork/sjgsworkList", "fyear", "" + year);
-        assertEquals("玄武区(合计)", rows.getJSONObject(0).getString("sjbm"));
+        assertEquals("丰县(合计)", rows.getJSONObject(0).getString("sjbm"));
         assertEquals("示范镇|2|3|", values(rows.getJSONObject(1), "sjbm", "rzjznhs", "rzjzrks"));
         assertEquals("2", objList("sheng", "/sjgswork/sjgsworkList", "fyear", "" + year).getJSONObject(0).getString("rzjznhs"));
     }

@@ -24,7 +24,7 @@ class HomeControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.flag").value(true))
             .andExpect(jsonPath("$.userInfo.userCode").value("U0000004"))
             .andExpect(jsonPath("$.userInfo.userOrder").value(3))
-            .andExpect(jsonPath("$.unitInfo.unitCode").value("320102001000"));
+            .andExpect(jsonPath("$.unitInfo.unitCode").value("320321001000"));
     }
 
     @Test

@@ -62,27 +62,27 @@ class FacilityControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.data.fname").value(fname))
             .andExpect(jsonPath("$.data.ftype").value("gg"))
             .andExpect(jsonPath("$.data.money").value(20.0))
-            .andExpect(jsonPath("$.data.unitCode").value("320102000000"))
+            .andExpect(jsonPath("$.data.unitCode").value("320321000000"))
             .andExpect(jsonPath("$.data.userCode").value("U0000003"));
     }
 
     @Test
     void getGivesTheTownOfTheVillage() throws Exception {
-        String fid = create("i14g" + UNIQUE, "relation", "3", "administrativevillage", "320102001002");
+        String fid = create("i14g" + UNIQUE, "relation", "3", "administrativevillage", "320321001002");
         mvc.perform(getAs("xian", "/sjcj/facility/{fid}", fid))
-            .andExpect(jsonPath("$.data.town").value("320102001000"));
+            .andExpect(jsonPath("$.data.town").value("320321001000"));
     }
 
     @Test
     void listNamesSubtypeAndUnitsAndBlanksTheNameTheRelationDoesNotUse() throws Exception {
         String fname = "i14l" + UNIQUE;
-        create(fname, "ftype", "jc", "ftype2", "02", "relation", "3", "administrativevillage", "320102001001");
+        create(fname, "ftype", "jc", "ftype2", "02", "relation", "3", "administrativevillage", "320321001001");
         mvc.perform(getAs("xian", "/sjcj/facility").param("fname", fname))
             .andExpect(jsonPath("$.data.objList.length()").value(1))
             .andExpect(jsonPath("$.data.objList[0].ftype2Name").value("供水"))
             .andExpect(jsonPath("$.data.objList[0].administrativevillageName").value("东村"))
             .andExpect(jsonPath("$.data.objList[0].hidName").value(""))
-            .andExpect(jsonPath("$.data.objList[0].districtcodeName").value("南京市玄武区"))
+            .andExpect(jsonPath("$.data.objList[0].districtcodeName").value("徐州市丰县"))
             .andExpect(jsonPath("$.data.objList[0].townName").value("示范镇"));
         String fname2 = "i14l2" + UNIQUE;
         create(fname2, "ftype", "gg", "ftype2", "02", "relation", "1", "hid", "i14h" + UNIQUE);
@@ -96,10 +96,10 @@ class FacilityControllerTest extends ProgramTest {
         String fname = "i14u" + UNIQUE;
         create(fname);
         mvc.perform(getAs("sheng", "/sjcj/facility").param("fname", fname).param("isContain", "T")
-                .param("parentUnitCode", "320100000000").param("fyears", "2024a2025"))
+                .param("parentUnitCode", "320300000000").param("fyears", "2024a2025"))
             .andExpect(jsonPath("$.data.objList.length()").value(1));
         mvc.perform(getAs("sheng", "/sjcj/facility").param("fname", fname).param("isContain", "T")
-                .param("parentUnitCode", "320102001000"))
+                .param("parentUnitCode", "320321001000"))
             .andExpect(jsonPath("$.data.objList.length()").value(0));
         mvc.perform(getAs("sheng", "/sjcj/facility").param("fname", fname).param("fyears", "2023a2024"))
             .andExpect(jsonPath("$.data.objList.length()").value(0));
@@ -120,10 +120,10 @@ class FacilityControllerTest extends ProgramTest {
         Properties settings = PropertiesLoaderUtils.loadAllProperties("system.properties");
         String fid = create("i14x" + UNIQUE);
         String answer = mvc.perform(get("/sjcj/facility/list2").param("secret", settings.getProperty("exchange.secret"))
-                .param("parentUnitCode", "320100000000").param("fyear", "2025"))
+                .param("parentUnitCode", "320300000000").param("fyear", "2025"))
             .andReturn().getResponse().getContentAsString();
         assertTrue(open(answer, settings).contains(fid));
-        mvc.perform(get("/sjcj/facility/list2").param("secret", "wrong").param("parentUnitCode", "320100000000").param("fyear", "2025"))
+        mvc.perform(get("/sjcj/facility/list2").param("secret", "wrong").param("parentUnitCode", "320300000000").param("fyear", "2025"))
             .andExpect(content().string(""));
     }
 
@@ -142,12 +142,12 @@ class FacilityControllerTest extends ProgramTest {
             checks.saveNewObject(check);
         }
         String answer = mvc.perform(get("/sjcj/facility/getSHFacility").param("secret", settings.getProperty("exchange.secret"))
-                .param("parentUnitCode", "320102000000").param("fyear", "2025").param("newhousestatus", "03"))
+                .param("parentUnitCode", "320321000000").param("fyear", "2025").param("newhousestatus", "03"))
             .andReturn().getResponse().getContentAsString();
         String facilities = open(answer, settings);
         assertTrue(facilities.contains(fids[0]));
         assertFalse(facilities.contains(fids[1]) || facilities.contains(fids[2]));
-        mvc.perform(get("/sjcj/facility/getSHFacility").param("secret", "wrong").param("parentUnitCode", "320102000000")
+        mvc.perform(get("/sjcj/facility/getSHFacility").param("secret", "wrong").param("parentUnitCode", "320321000000")
                 .param("fyear", "2025").param("newhousestatus", "03"))
             .andExpect(content().string(""));
     }

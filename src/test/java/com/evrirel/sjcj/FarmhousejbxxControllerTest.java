@@ -44,7 +44,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 class FarmhousejbxxControllerTest extends ProgramTest {
 
     private static final String URL = "/sjcj/farmhousejbxx";
-    private static final String TOWN = "320102001000";
+    private static final String TOWN = "320321001000";
     private static final Random RND = new Random();
     private static final int[] W = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
@@ -67,10 +67,10 @@ class FarmhousejbxxControllerTest extends ProgramTest {
         return mvc.perform(b).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
     }
 
-    /** A new natural village of the seed's village 320102001001, at the given point. */
+    /** A new natural village of the seed's village 320321001001, at the given point. */
     private String village(double lng, double lat) throws Exception {
         return JSON.parseObject(body(as("zhen", post("/sjcj/villagejbxx")).param("type", "new")
-            .param("districtcode", "320102000000").param("town", TOWN).param("administrativevillage", "320102001001")
+            .param("districtcode", "320321000000").param("town", TOWN).param("administrativevillage", "320321001001")
             .param("naturalvillage", "i9v" + RND.nextInt(1000000)).param("longit", "" + lng).param("lat", "" + lat)))
             .getString("vid");
     }
@@ -135,10 +135,10 @@ class FarmhousejbxxControllerTest extends ProgramTest {
         String vid = village(118.1, 32.1);
         String head = pid();
         farmhouse(vid, head, "isbetter", "F");
-        mvc.perform(getAs("sheng", URL + "?vid=" + vid + "&parentUnitCode=320102000000"))
+        mvc.perform(getAs("sheng", URL + "?vid=" + vid + "&parentUnitCode=320321000000"))
             .andExpect(jsonPath("$.data.pageDesc.totalRows").value(1))
             .andExpect(jsonPath("$.data.objList[0].pid").value(head))
-            .andExpect(jsonPath("$.data.objList[0].districtcode").value("南京市玄武区"))
+            .andExpect(jsonPath("$.data.objList[0].districtcode").value("徐州市丰县"))
             .andExpect(jsonPath("$.data.objList[0].administrativevillage").value("东村"));
         mvc.perform(getAs("zhen", URL + "/list2?vid=" + vid + "&isbetters=SF"))
             .andExpect(jsonPath("$[0].pid").value(head)).andExpect(jsonPath("$[0].town").value("示范镇"));
@@ -187,14 +187,14 @@ class FarmhousejbxxControllerTest extends ProgramTest {
         String pair = "[[" + lng + ",30.5],[" + (lng + 2) + ",31.5]";
         assertTrue(body(getAs("sheng", URL + "/listMap?mcode=" + TOWN)).contains(pair));
         assertEquals("[]", body(getAs("sheng", URL + "/listMap?mcode=999")));
-        assertTrue(body(getAs("sheng", URL + "/farmhouseChangeList/320102000000")).contains(pair + ",[1.0]]"));
-        String heat = body(getAs("sheng", URL + "/farmhouseheatMapList/320102000000"));
+        assertTrue(body(getAs("sheng", URL + "/farmhouseChangeList/320321000000")).contains(pair + ",[1.0]]"));
+        String heat = body(getAs("sheng", URL + "/farmhouseheatMapList/320321000000"));
         assertTrue(heat.contains("\"lng\":" + lng + ",") && !heat.contains("\"lng\":" + (lng + 1) + ","));
         String all = body(getAs("zhen", URL + "/getListForHeatmap/" + TOWN));
         assertTrue(all.contains("\"lng\":" + lng + ",") && all.contains("\"lng\":" + (lng + 1) + ","));
         mvc.perform(getAs("sheng", URL + "/getHouseCnt/" + TOWN))
             .andExpect(jsonPath("$.data[?(@.vid == '" + vid + "')].count").value(hasItem(2)));
-        mvc.perform(getAs("sheng", URL + "/getHouseCnt/320102000000"))
+        mvc.perform(getAs("sheng", URL + "/getHouseCnt/320321000000"))
             .andExpect(jsonPath("$.data[*].unitcode").value(hasItem(TOWN)));
     }
 
@@ -240,7 +240,7 @@ class FarmhousejbxxControllerTest extends ProgramTest {
         byte[] exported = mvc.perform(getAs("zhen", URL + "/export?vid=" + vid)).andReturn().getResponse().getContentAsByteArray();
         try (Workbook wb = new XSSFWorkbook(new java.io.ByteArrayInputStream(exported))) {
             Sheet s = wb.getSheetAt(0);
-            assertTrue(s.getRow(0).getCell(0).getStringCellValue().startsWith("南京市玄武区示范镇东村i9v"));
+            assertTrue(s.getRow(0).getCell(0).getStringCellValue().startsWith("徐州市丰县示范镇东村i9v"));
             assertEquals(2, s.getLastRowNum());
             assertEquals(head, s.getRow(2).getCell(1).getStringCellValue());
             assertEquals("低收入农户", s.getRow(2).getCell(2).getStringCellValue());

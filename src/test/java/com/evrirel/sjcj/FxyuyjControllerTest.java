@@ -25,7 +25,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 /** Identity and phone warnings over households made through POST /sjcj/farmhousejbxx as the town user. */
 class FxyuyjControllerTest extends ProgramTest {
 
-    private static final String TOWN = "320102001000";
+    private static final String TOWN = "320321001000";
     private static final Random RND = new Random();
 
     /** Household ids: a1 head with pid p, b1 head and b2 member with pid p, c1 head with a 15-digit pid, d2 member with pid p on a farmhouse without village. */
@@ -60,7 +60,7 @@ class FxyuyjControllerTest extends ProgramTest {
         assertNotEquals("0.00", town.getString("cfzb"));
         assertNotEquals("0.00", town.getString("cwzb"));
         // a village unit holds no town-level unit, so it counts nothing
-        JSONObject village = row(list("zhen", "/sjcj/identityfxyuyj"), "320102001001");
+        JSONObject village = row(list("zhen", "/sjcj/identityfxyuyj"), "320321001001");
         assertEquals("0.00", village.getString("cfzb"));
         assertFalse(village.containsKey("cfCount"));
     }
@@ -78,7 +78,7 @@ class FxyuyjControllerTest extends ProgramTest {
     @Test
     void higherUnitsAddUpTheirTownsAndFiltersNarrowTheCount() throws Exception {
         JSONArray county = list("xian", "/sjcj/identityfxyuyj");
-        assertTrue(row(county, "320102000000").getJSONArray("cfCount").contains(a1));
+        assertTrue(row(county, "320321000000").getJSONArray("cfCount").contains(a1));
         JSONArray third = list("sheng", "/sjcj/phonefxyuyj?third=" + TOWN + "&time=1999");
         assertEquals(TOWN, third.getJSONObject(0).getString("unitCode"));
         assertEquals("1999", third.getJSONObject(0).getString("year"));

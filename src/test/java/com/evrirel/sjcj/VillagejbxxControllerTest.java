@@ -41,7 +41,7 @@ class VillagejbxxControllerTest extends ProgramTest {
 
     private static final String URI = "/sjcj/villagejbxx";
     /** The seed's villages 东村 and 西村 of the town 示范镇. */
-    private static final String EAST = "320102001001", WEST = "320102001002";
+    private static final String EAST = "320321001001", WEST = "320321001002";
 
     private final String name = "i8" + UUID.randomUUID().toString().substring(0, 8);
 
@@ -51,8 +51,8 @@ class VillagejbxxControllerTest extends ProgramTest {
 
     /** A new village made by the user through the create handler; its vid. */
     private String create(String user, String village, String naturalvillage, String... more) throws Exception {
-        MockHttpServletRequestBuilder b = as(user, post(URI)).param("type", "new").param("districtcode", "320102000000")
-            .param("town", "320102001000").param("administrativevillage", village).param("naturalvillage", naturalvillage);
+        MockHttpServletRequestBuilder b = as(user, post(URI)).param("type", "new").param("districtcode", "320321000000")
+            .param("town", "320321001000").param("administrativevillage", village).param("naturalvillage", naturalvillage);
         for (int i = 0; i < more.length; i += 2) {
             b.param(more[i], more[i + 1]);
         }
@@ -82,7 +82,7 @@ class VillagejbxxControllerTest extends ProgramTest {
         create("zhen", EAST, name + "a");
         create("zhen", WEST, name + "b");
         // a county keeps its 6-digit prefix, a village unit filters by the administrative village
-        mvc.perform(getAs("sheng", URI + "?s_naturalvillage=" + name + "&s_town=320102000000"))
+        mvc.perform(getAs("sheng", URI + "?s_naturalvillage=" + name + "&s_town=320321000000"))
             .andExpect(jsonPath("$.data.pageDesc.totalRows").value(2));
         mvc.perform(getAs("sheng", URI + "?s_naturalvillage=" + name + "&s_town=" + WEST))
             .andExpect(jsonPath("$.data.objList[*].naturalvillage", contains(name + "b")));
@@ -100,7 +100,7 @@ class VillagejbxxControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.userCode").value("U0000004"));
         mvc.perform(getAs("cun", URI + "/" + vid))
             .andExpect(jsonPath("$.naturalvillage").value(name + "x"))
-            .andExpect(jsonPath("$.districtcodeStr").value("南京市玄武区"))
+            .andExpect(jsonPath("$.districtcodeStr").value("徐州市丰县"))
             .andExpect(jsonPath("$.townStr").value("示范镇"))
             .andExpect(jsonPath("$.administrativevillageStr").value("西村"));
     }
@@ -109,7 +109,7 @@ class VillagejbxxControllerTest extends ProgramTest {
     void list2OfAParentUnitLeavesOutWhatVillageUnitsEntered() throws Exception {
         String byVillage = create("cun", EAST, name + "a");
         String byTown = create("zhen", EAST, name + "b");
-        mvc.perform(getAs("sheng", URI + "/list2?parentUnitCode=320102000000"))
+        mvc.perform(getAs("sheng", URI + "/list2?parentUnitCode=320321000000"))
             .andExpect(jsonPath("$[*].vid", hasItem(byTown)))
             .andExpect(jsonPath("$[*].vid", not(hasItem(byVillage))));
         mvc.perform(getAs("sheng", URI + "/list2?administrativevillage=" + EAST))
@@ -120,10 +120,10 @@ class VillagejbxxControllerTest extends ProgramTest {
     void listByTownKeepsToTheUsersOwnAndLowerUnits() throws Exception {
         String byVillage = create("cun", EAST, name + "a");
         String byTown = create("zhen", WEST, name + "b");
-        mvc.perform(getAs("cun", URI + "/listByTown/320102001000"))
+        mvc.perform(getAs("cun", URI + "/listByTown/320321001000"))
             .andExpect(jsonPath("$[*].vid", hasItem(byVillage)))
             .andExpect(jsonPath("$[*].vid", not(hasItem(byTown))));
-        mvc.perform(getAs("zhen", URI + "/listByTown/320102001000"))
+        mvc.perform(getAs("zhen", URI + "/listByTown/320321001000"))
             .andExpect(jsonPath("$[*].vid", hasItem(byTown)));
     }
 
@@ -183,7 +183,7 @@ class VillagejbxxControllerTest extends ProgramTest {
             assertEquals("自然村名", sheet.getRow(1).getCell(3).getStringCellValue());
             assertEquals(2, sheet.getLastRowNum());
             Row row = sheet.getRow(2);
-            assertEquals(Arrays.asList("玄武区", "示范镇", WEST, name + "r", "12"),
+            assertEquals(Arrays.asList("丰县", "示范镇", WEST, name + "r", "12"),
                 Arrays.asList(row.getCell(0).getStringCellValue(), row.getCell(1).getStringCellValue(),
                     row.getCell(2).getStringCellValue(), row.getCell(3).getStringCellValue(), row.getCell(6).getStringCellValue()));
             assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), row.getCell(12).getStringCellValue());
@@ -194,7 +194,7 @@ class VillagejbxxControllerTest extends ProgramTest {
     void list3EncryptsTheVillagesOfTheUnitAndAnswersNothingToAWrongSecret() throws Exception {
         String vid = create("zhen", WEST, name);
         String secret = PropertiesLoaderUtils.loadAllProperties("system.properties").getProperty("exchange.secret");
-        String sealed = mvc.perform(get(URI + "/list3").param("secret", secret).param("parentUnitCode", "320102000000"))
+        String sealed = mvc.perform(get(URI + "/list3").param("secret", secret).param("parentUnitCode", "320321000000"))
             .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
         byte[] data = Base64.getDecoder().decode(sealed);
         String key = PropertiesLoaderUtils.loadAllProperties("system.properties").getProperty("exchange.aesKey");
@@ -203,7 +203,7 @@ class VillagejbxxControllerTest extends ProgramTest {
             .digest(key.getBytes(StandardCharsets.UTF_8)), "AES"), new GCMParameterSpec(128, data, 0, 12));
         String json = new String(cipher.doFinal(data, 12, data.length - 12), StandardCharsets.UTF_8);
         assertTrue(JSON.parseArray(json).stream().anyMatch(o -> vid.equals(((com.alibaba.fastjson.JSONObject) o).getString("vid"))));
-        mvc.perform(get(URI + "/list3").param("secret", secret + "x").param("parentUnitCode", "320102000000"))
+        mvc.perform(get(URI + "/list3").param("secret", secret + "x").param("parentUnitCode", "320321000000"))
             .andExpect(status().isOk()).andExpect(content().string(""));
     }
 

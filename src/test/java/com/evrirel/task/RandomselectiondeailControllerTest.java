@@ -51,7 +51,7 @@ class RandomselectiondeailControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.data.objList[0].fname").value("i12户主"))
             .andExpect(jsonPath("$.data.objList[0].bettertype").value("3"))
             .andExpect(jsonPath("$.data.objList[0].familyNum").value(4))
-            .andExpect(jsonPath("$.data.objList[0].unitName").value("南京市-玄武区-东村"))
+            .andExpect(jsonPath("$.data.objList[0].unitName").value("徐州市-丰县-东村"))
             .andExpect(jsonPath("$.data.objList[0].administrativevillage").value("东村"))
             .andExpect(jsonPath("$.data.objList[0].houseName").value("i12小区"))
             .andExpect(jsonPath("$.data.objList[1].houseName").doesNotExist());

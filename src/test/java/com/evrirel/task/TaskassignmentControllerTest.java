@@ -37,8 +37,8 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 class TaskassignmentControllerTest extends ProgramTest {
 
     private static final String TASKS = "/task/taskassignment";
-    private static final String COUNTY = "320102000000";
-    private static final String TOWN = "320102001000";
+    private static final String COUNTY = "320321000000";
+    private static final String TOWN = "320321001000";
 
     /** A year no other test gives tasks; its tasks are removed after each test. */
     private final long year = 3000 + ThreadLocalRandom.current().nextInt(6000);
@@ -63,7 +63,7 @@ class TaskassignmentControllerTest extends ProgramTest {
     @Test
     void listSearchesTheChosenUnitByName() throws Exception {
         mvc.perform(getAs("xian", TASKS + "?third=" + TOWN + "&unitName=东"))
-            .andExpect(jsonPath("$.data[*].unitCode", containsInAnyOrder("320102001001")))
+            .andExpect(jsonPath("$.data[*].unitCode", containsInAnyOrder("320321001001")))
             .andExpect(jsonPath("$.data[0].state").doesNotExist());
     }
 
@@ -72,7 +72,7 @@ class TaskassignmentControllerTest extends ProgramTest {
         assign(7);
         String uri = TASKS + "/getCurrentTasks/" + TOWN + "/" + year;
         String first = mvc.perform(getAs("xian", uri))
-            .andExpect(jsonPath("$.data[*].districtcode", contains(TOWN, "320102001001", "320102001002")))
+            .andExpect(jsonPath("$.data[*].districtcode", contains(TOWN, "320321001001", "320321001002")))
             .andExpect(jsonPath("$.data[1].userCode").value("62"))
             .andExpect(jsonPath("$.data[1].userName").value("东村"))
             .andReturn().getResponse().getContentAsString();

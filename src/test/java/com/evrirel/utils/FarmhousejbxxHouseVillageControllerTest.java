@@ -48,7 +48,7 @@ public class FarmhousejbxxHouseVillageControllerTest extends ProgramTest {
         String row = "$.data.objList[?(@.fid=='" + FIDS.get("1") + "')].";
         mvc.perform(getAs("xian", "/utils/farmhousejbxxHouseVillage?realityyear=" + YEAR))
             .andExpect(jsonPath("$.data.pageDesc.totalRows").value(4))
-            .andExpect(jsonPath(row + "districtcode").value("南京市玄武区"))
+            .andExpect(jsonPath(row + "districtcode").value("徐州市丰县"))
             .andExpect(jsonPath(row + "town").value("示范镇"))
             .andExpect(jsonPath(row + "administrativevillage").value("东村"))
             .andExpect(jsonPath(row + "pid", hasItem(matchesPattern("3201\\d{10}\\*{4}"))))
@@ -74,7 +74,7 @@ public class FarmhousejbxxHouseVillageControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.data.objList[0].bettertype").value(oneOf("1", "2")))
             .andExpect(jsonPath("$.data.objList[1].fid").value(FIDS.get("3")))
             .andExpect(jsonPath("$.data.objList[2].fid").value(FIDS.get("4")))
-            .andExpect(jsonPath("$.data.objList[2].districtcode").value("南京市玄武区"));
+            .andExpect(jsonPath("$.data.objList[2].districtcode").value("徐州市丰县"));
         mvc.perform(getAs("xian", uri + "&isbetters=F"))
             .andExpect(jsonPath("$.data.objList.length()").value(0));
     }
@@ -102,8 +102,8 @@ public class FarmhousejbxxHouseVillageControllerTest extends ProgramTest {
     /** A natural village of the seed village 东村, made by its user through POST /sjcj/villagejbxx. */
     public static String newVillage(MockMvc mvc) throws Exception {
         return JSON.parseObject(mvc.perform(as("cun", post("/sjcj/villagejbxx")).param("type", "new")
-                .param("districtcode", "320102000000").param("town", "320102001000")
-                .param("administrativevillage", "320102001001").param("naturalvillage", "i12-" + UUID.randomUUID()))
+                .param("districtcode", "320321000000").param("town", "320321001000")
+                .param("administrativevillage", "320321001001").param("naturalvillage", "i12-" + UUID.randomUUID()))
             .andExpect(status().isOk()).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8))
             .getString("vid");
     }

@@ -144,7 +144,7 @@ class ImagesControllerTest extends ProgramTest {
     static String village(MockMvc mvc, String town, String name) throws Exception {
         return JSON.parseObject(mvc.perform(post("/sjcj/villagejbxx").header("Authorization", basic("zhen", PASSWORD))
                 .param("type", "new").param("town", town).param("administrativevillage", "I13行政村")
-                .param("naturalvillage", name).param("districtcode", "320102000000"))
+                .param("naturalvillage", name).param("districtcode", "320321000000"))
             .andReturn().getResponse().getContentAsString()).getString("vid");
     }
 
@@ -167,7 +167,7 @@ class ImagesControllerTest extends ProgramTest {
         String fid = farmhouse(mvc, village(mvc, uid(), uid()));
         upload("zhen", "1", fid, "f.jpg", bytes(20));
         mvc.perform(getAs("sheng", "/utils/images?eid=" + fid))
-            .andExpect(jsonPath("$.data.objList[0].fslog").value("玄武区I13行政村I13户主"));
+            .andExpect(jsonPath("$.data.objList[0].fslog").value("丰县I13行政村I13户主"));
         mvc.perform(getAs("cun", "/utils/images?eid=" + fid)).andExpect(jsonPath("$.data.objList.length()").value(0));
     }
 

@@ -29,7 +29,7 @@ class PmpWfRecordControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.data.objList[0].worder").value(2))
             .andExpect(jsonPath("$.data.objList[0].ideaCode").value("退回"))
             .andExpect(jsonPath("$.data.objList[1].ideaCode").value("审核通过"))
-            .andExpect(jsonPath("$.data.objList[1].unitcode").value("320102000000"))
+            .andExpect(jsonPath("$.data.objList[1].unitcode").value("320321000000"))
             .andExpect(jsonPath("$.data.objList[1].username").value("县级用户"));
     }
 

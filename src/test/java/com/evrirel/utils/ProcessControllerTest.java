@@ -23,7 +23,7 @@ class ProcessControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.data.objList.length()").value(2))
             .andExpect(jsonPath("$.data.objList[0].mkbm").value("1"))
             .andExpect(jsonPath("$.data.objList[0].title").value("2031年农房填报调查"))
-            .andExpect(jsonPath("$.data.objList[0].unitcode").value("320102001000"))
+            .andExpect(jsonPath("$.data.objList[0].unitcode").value("320321001000"))
             .andExpect(jsonPath("$.data.pageDesc.totalRows").value(2));
         mvc.perform(getAs("xian", "/utils/process?town=" + town)).andExpect(jsonPath("$.data.objList.length()").value(0));
     }
