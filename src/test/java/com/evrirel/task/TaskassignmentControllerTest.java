@@ -97,6 +97,8 @@ class TaskassignmentControllerTest extends ProgramTest {
         mvc.perform(getAs("xian", TASKS + "/" + town)).andExpect(jsonPath("$.data.detailnum").value(9));
         mvc.perform(as("xian", delete(TASKS + "/" + town))).andExpect(jsonPath("$.code").value(0));
         mvc.perform(getAs("xian", TASKS + "/" + town)).andExpect(jsonPath("$.data").doesNotExist());
+        mvc.perform(as("xian", put(TASKS + "/" + town)).param("detailnum", "9"))
+            .andExpect(status().isOk()).andExpect(content().string("{\"code\":500,\"message\":\"当前对象不存在\"}"));
     }
 
     @Test

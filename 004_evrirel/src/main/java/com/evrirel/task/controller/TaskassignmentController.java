@@ -292,11 +292,12 @@ public class TaskassignmentController extends BaseController {
 
     	Taskassignment dbTaskassignment = (Taskassignment) taskassignmentMag.getObjectById(tid);
 
-    	if(null!=taskassignment){
+    	if(null!=dbTaskassignment){
     		dbTaskassignment.copy(taskassignment);
     		taskassignmentMag.mergeObject(dbTaskassignment);
     	}else{
     		 JsonResultUtils.writeErrorMessageJson("当前对象不存在",response);
+    		 return null;
     	}
 
         return ResponseData.makeResponseData(dbTaskassignment);
