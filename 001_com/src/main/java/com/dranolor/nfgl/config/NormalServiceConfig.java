@@ -22,6 +22,7 @@ import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.stereotype.Controller;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
+import org.springframework.web.bind.annotation.ControllerAdvice;
 import org.springframework.web.multipart.commons.CommonsMultipartResolver;
 
 /**
@@ -32,7 +33,7 @@ import org.springframework.web.multipart.commons.CommonsMultipartResolver;
 @Configuration
 @ComponentScan(
     basePackages = {"com.evrirel", "com.dranolor.framework"},
-    excludeFilters = @ComponentScan.Filter({Controller.class, Configuration.class}))
+    excludeFilters = @ComponentScan.Filter({Controller.class, ControllerAdvice.class, Configuration.class}))
 @PropertySource("classpath:system.properties")
 @EnableTransactionManagement(proxyTargetClass = true)
 @EnableAspectJAutoProxy(proxyTargetClass = true)
