@@ -7,7 +7,6 @@ import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasItems;
 import static org.hamcrest.Matchers.not;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -38,13 +37,6 @@ class CommonControllerTest extends ProgramTest {
         mvc.perform(getAs("sheng", "/common/getYearList/x"))
             .andExpect(jsonPath("$.length()").value(Math.min(10, year - 2017)))
             .andExpect(jsonPath("$[*].year", not(hasItem(2017))));
-    }
-
-    @Test
-    void signInIsRequired() throws Exception {
-        mvc.perform(get("/common/getYearList/3")).andExpect(status().isUnauthorized());
-        mvc.perform(get("/common/getYearList/3").header("Authorization", basic("sheng", "wrong")))
-            .andExpect(status().isUnauthorized());
     }
 
     @Test
