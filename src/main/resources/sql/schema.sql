@@ -549,6 +549,7 @@ SELECT t.tid tid, t.districtCode UNIT_CODE, u.PARENT_UNIT PARENT_UNIT, u.UNIT_NA
 
 -- A farmhouse with its head of household and its village. id is the house-safety record
 -- (RHC_HOUSE_INFO_CHANGE) whose certificate number is the head of household's pid, when there is one.
+-- HOUSE_NAME is the new housing area the farmhouse moves to (through HOUSETO), when there is one.
 CREATE OR REPLACE VIEW FarmhousejbxxHouseVillage AS
 SELECT f.fid fid, f.vid vid,
        (SELECT CAST(MAX(r.id) AS SIGNED) FROM RHC_HOUSE_INFO_CHANGE r WHERE r.cert_number = h.pid) id,
@@ -561,7 +562,8 @@ SELECT f.fid fid, f.vid vid,
        f.infrastructure2 infrastructure2, v.DistrictCode DistrictCode, v.town town,
        v.administrativeVillage administrativeVillage, v.naturalVillage naturalVillage,
        v.naturalVillage naturvillage, f.USER_NAME USER_NAME, f.UNIT_CODE UNIT_CODE,
-       f.createTime createTime, f.updateTime updateTime
+       f.createTime createTime, f.updateTime updateTime,
+       (SELECT MAX(n.houseName) FROM HOUSETO t JOIN NEWHOUSINGJBXX n ON n.hid = t.hid WHERE t.fid = f.fid) HOUSE_NAME
   FROM FARMHOUSEJBXX f
   LEFT JOIN HOUSEHOLDREGISTERJBXX h ON h.fid = f.fid AND h.isHz = 'T'
   LEFT JOIN VILLAGEJBXX v ON v.vid = f.vid;
