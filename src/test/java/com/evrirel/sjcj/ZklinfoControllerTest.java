@@ -1,5 +1,6 @@
 package com.evrirel.sjcj;
 
+import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -67,6 +68,18 @@ class ZklinfoControllerTest extends ProgramTest {
         key.put("countycode", county);
         key.put("ftype", "3");
         assertEquals(1, wac.getBean(ZklinfoManager.class).listObjects(key).size());
+    }
+
+    @Test
+    void listFiltersByCounty() throws Exception {
+        String other = county + "x";
+        for (String[] record : new String[][] {{county, "1"}, {county, "2"}, {other, "1"}}) {
+            mvc.perform(postAs("/sjcj/zklinfo").param("countycode", record[0]).param("fyear", "2025")
+                .param("ftype", record[1]).param("oldval", "10").param("newval", "10"));
+        }
+        mvc.perform(getAs("sheng", "/sjcj/zklinfo?countycode={c}", county))
+            .andExpect(jsonPath("$.data.objList[*].ftype", containsInAnyOrder("1", "2")))
+            .andExpect(jsonPath("$.data.pageDesc.totalRows").value(2));
     }
 
     @Test

@@ -6,9 +6,7 @@ import static org.hamcrest.Matchers.contains;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.evrirel.ProgramTest;
 import com.evrirel.sjcj.po.Newhousingjbxx;
@@ -77,11 +75,14 @@ class RandomselectiondeailControllerTest extends ProgramTest {
     }
 
     @Test
-    void postSavesNothing() throws Exception {
-        mvc.perform(as(post(DETAILS)).param("rid", rid).param("fid", "f1"))
-            .andExpect(status().isOk())
-            .andExpect(content().string(""));
-        mvc.perform(getAs("xian", DETAILS + "?rid=" + rid)).andExpect(jsonPath("$.data.pageDesc.totalRows").value(0));
+    void postSavesADetailThatIsReadBackById() throws Exception {
+        String body = mvc.perform(as(post(DETAILS)).param("rid", rid).param("fid", "f1").param("rtype", "35")
+                .param("orderno", "3").param("remarks", "by hand"))
+            .andReturn().getResponse().getContentAsString();
+        mvc.perform(getAs("xian", DETAILS + "/" + JsonPath.read(body, "$.data.riid")))
+            .andExpect(jsonPath("$.data.rid").value(rid))
+            .andExpect(jsonPath("$.data.orderno").value(3))
+            .andExpect(jsonPath("$.data.remarks").value("by hand"));
     }
 
     /** POST /saveSubRandomselectiondeail: the details of this test's selection. */

@@ -103,16 +103,20 @@ class ImagesControllerTest extends ProgramTest {
     }
 
     @Test
-    void saveAttachmentsBKeepsTheRecordAndChecksTheFile() throws Exception {
+    void saveAttachmentsBKeepsTheRecordAndItsFileAndChecksTheFile() throws Exception {
         String rid = uid();
-        mvc.perform(multipart("/utils/images/saveAttachmentsB").file(new MockMultipartFile("file", "x.jpg", null, bytes(5)))
+        byte[] file = bytes(150000);
+        mvc.perform(multipart("/utils/images/saveAttachmentsB").file(new MockMultipartFile("file", "x.jpg", null, file))
                 .param("type", "9").param("rid", rid).param("filename", "x.jpg").param("eremark", "note")
                 .header("Authorization", basic("sheng", PASSWORD)))
             .andExpect(jsonPath("$.code").value(0));
-        mvc.perform(getAs("sheng", "/utils/images?eid=" + rid))
+        String list = mvc.perform(getAs("sheng", "/utils/images?eid=" + rid))
             .andExpect(jsonPath("$.data.objList[0].ename").value("x.jpg"))
             .andExpect(jsonPath("$.data.objList[0].eorder").value(1))
-            .andExpect(jsonPath("$.data.objList[0].eremark").value("note"));
+            .andExpect(jsonPath("$.data.objList[0].eremark").value("note"))
+            .andReturn().getResponse().getContentAsString();
+        String iid = JSON.parseObject(list).getJSONObject("data").getJSONArray("objList").getJSONObject(0).getString("iid");
+        mvc.perform(getAs("sheng", "/utils/images/downloadTY/" + iid)).andExpect(content().bytes(file));
         mvc.perform(post("/utils/images/saveAttachmentsB").param("type", "9").param("rid", rid)
                 .header("Authorization", basic("sheng", PASSWORD)))
             .andExpect(jsonPath("$.message").value("上传的文件不存在，请重新上传"));

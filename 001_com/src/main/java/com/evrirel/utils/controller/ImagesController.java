@@ -203,6 +203,8 @@ public class ImagesController extends BaseController {
 			imagesManager.mergeObject(image);
 			String iid = image.getIid();
 			System.out.println(iid);
+			image.setEfj(fj);
+			uploadEfj(image);
 		}
 		JsonResultUtils.writeSuccessJson(response);
 	}
@@ -549,12 +551,17 @@ public class ImagesController extends BaseController {
 		}
 		imagesManager.mergeObject(image);
 		if (image.getEfj() != null) {
-			Calendar cal = Calendar.getInstance();
-			cal.setTime(image.getCreatetime());
-			String ftpPath = "/images/" + image.getEmodule() + "/" + cal.get(Calendar.YEAR) + "/" + (cal.get(Calendar.MONTH) + 1) + "/";
-			FtpUtil.uploadFile(ftpip, ftpusername, ftppassword, ftpport, ftpPath, image.getIid() + fileExtension(image.getEname()),
-					new ByteArrayInputStream(image.getEfj()));
+			uploadEfj(image);
 		}
+	}
+
+	/** Puts the saved image's efj on FTP at the path that getImages and downloadTY read. */
+	private void uploadEfj(Images image) {
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(image.getCreatetime());
+		String ftpPath = "/images/" + image.getEmodule() + "/" + cal.get(Calendar.YEAR) + "/" + (cal.get(Calendar.MONTH) + 1) + "/";
+		FtpUtil.uploadFile(ftpip, ftpusername, ftppassword, ftpport, ftpPath, image.getIid() + fileExtension(image.getEname()),
+				new ByteArrayInputStream(image.getEfj()));
 	}
 
 	private static String fileExtension(String filename) {

@@ -135,6 +135,8 @@ public class RandomselectiondeailController extends BaseController {
 
     @RequestMapping(method = RequestMethod.POST)
     public void createRandomselectiondeail(@Valid Randomselectiondeail randomselectiondeail, HttpServletResponse response) {
+        randomselectiondeailMag.saveNewObject(randomselectiondeail);
+        JsonResultUtils.writeSingleDataJson(randomselectiondeail, response);
     }
     
     @RequestMapping(value = "/saveSubRandomselectiondeail",method = RequestMethod.POST)

@@ -3,6 +3,7 @@ package com.evrirel.sjcj.controller;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dranolor.framework.common.JsonResultUtils;
+import com.dranolor.framework.common.ResponseMapData;
 import com.dranolor.framework.core.controller.BaseController;
 import com.dranolor.support.database.utils.PageDesc;
 import com.evrirel.sjcj.po.Zklinfo;
@@ -39,6 +40,12 @@ public class ZklinfoController extends BaseController {
 
     @RequestMapping(method = RequestMethod.GET)
     public void list(String[] field, PageDesc pageDesc, HttpServletRequest request, HttpServletResponse response) {
+        Map<String, Object> searchColumn = collectRequestParameters(request);
+        List<Zklinfo> listObjects = zklinfoMag.listObjects(searchColumn, pageDesc);
+        ResponseMapData resData = new ResponseMapData();
+        resData.addResponseData("objList", listObjects);
+        resData.addResponseData("pageDesc", pageDesc);
+        JsonResultUtils.writeResponseDataAsJson(resData, response);
     }
 
 
