@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evrirel.common.controller.StatisticsController;
 
 import java.util.Calendar;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -32,7 +33,11 @@ class StatisticsControllerTest extends StatisticsTestBase {
     }
 
     private JSONObject insert(String stype, String v) throws Exception {
-        return data(as("xian", get("/statist/insert/" + now + "/" + stype + "/" + v + "/false")));
+        return insert(now, stype, v);
+    }
+
+    private JSONObject insert(int year, String stype, String v) throws Exception {
+        return data(as("xian", get("/statist/insert/" + year + "/" + stype + "/" + v + "/false")));
     }
 
     private String sid(String stype) throws Exception {
@@ -55,6 +60,15 @@ class StatisticsControllerTest extends StatisticsTestBase {
         assertTrue(none.getString("msg").contains("villagejbxx"));
     }
 
+    @Test
+    void insertForAnotherYearKeepsOneListOfThatYear() throws Exception {
+        assertTrue(insert(year, "1", vid).getBooleanValue("isOk"));
+        assertTrue(insert(year, "1", vid).getBooleanValue("isOk"));
+        JSONArray lists = objList("cun", "/common/statisticsList", "vid", vid, "stype", "1");
+        assertEquals(1, lists.size());
+        assertEquals(year, lists.getJSONObject(0).getIntValue("syear"));
+    }
+
     private JSONObject workload(String wtype) throws Exception {
         wac.getBean(StatisticsController.class).UpdateworkloadStatistics(now, wtype, vid);
         return objList("zhen", "/common/workloadStatistics", "naturalVillage", naturalVillage, "wtype", wtype).getJSONObject(0);
@@ -66,6 +80,17 @@ class StatisticsControllerTest extends StatisticsTestBase {
         assertEquals("1|2|1|1|1|0|", values(workload("1"), keys));
         // the actual workload leaves out what is not improved yet
         assertEquals("1|2|0|0|0|0|", values(workload("2"), keys));
+    }
+
+    @Test
+    void rollUpWritesTheRowsAboveAVillageWhoseNewHousingHasNoArea() throws Exception {
+        farmhouse(vid, "bettertype", "3", "newHid", "i18nohousing");
+        StatisticsController statistics = wac.getBean(StatisticsController.class);
+        statistics.UpdateworkloadStatistics(year, "1", vid);
+        statistics.unitworkloadStatistics(year, "1");
+        JSONArray rows = objList("sheng", "/common/workloadStatistics", "wyear", "" + year, "wtype", "1");
+        assertEquals("1|2|3|4|5", rows.stream().map(r -> ((JSONObject) r).getString("unitType")).sorted()
+            .collect(Collectors.joining("|")));
     }
 
     @Test

@@ -107,10 +107,12 @@ class FarmhousejbxxControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.objList[0].fid").value(fid))
             .andExpect(jsonPath("$.objList[0].fname").value("i9head"));
 
-        // an edit with the head's hid; another way of improving drops the new housing link
+        // edits with the head's hid: the same new housing keeps one link; another way of improving drops it
         String hid = JSON.parseObject(body(getAs("zhen", URL + "/" + fid))).getJSONObject("data")
             .getJSONArray("householdregisterjbxxList").stream().map(o -> (JSONObject) o)
             .filter(o -> "T".equals(o.getString("isHz"))).findFirst().get().getString("hid");
+        farmhouse(vid, head, "fid", fid, "hid", hid, "bettertype", "3", "newHid", "i9hid" + vid);
+        mvc.perform(getAs("zhen", URL + "/farmListByNewId?hid=i9hid" + vid)).andExpect(jsonPath("$.objList.length()").value(1));
         farmhouse(vid, head, "fid", fid, "hid", hid, "bettertype", "4", "fname", "i9renamed");
         mvc.perform(getAs("zhen", URL + "/farmListByNewId?hid=i9hid" + vid)).andExpect(jsonPath("$.objList.length()").value(0));
         mvc.perform(getAs("zhen", URL + "/" + fid)).andExpect(jsonPath("$.data.fname").value("i9renamed"))

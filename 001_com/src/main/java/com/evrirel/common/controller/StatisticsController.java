@@ -98,10 +98,7 @@ public class StatisticsController extends BaseController {
         Date createtime = villagejbxx.getCreatetime();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(createtime);
-        // syear comes from the year the village record was created, not from the year argument.
-        // updataStatistics finds the list by syear equal to the year argument, so a saved list is
-        // found again only when the two years agree.
-        Integer syear = calendar.get(Calendar.YEAR);
+        Integer syear = year;
 
         String town = villagejbxx.getTown();
         String districtcodes = villagejbxx.getDistrictcode();
@@ -558,8 +555,8 @@ public class StatisticsController extends BaseController {
     /**
      * Sums the ten counters of the child rows into one row of the given unitType. It saves that
      * row under the existing parent's wid, or inserts it with status "00" when there is no parent.
-     * Each child counter is unboxed, so every child needs all counters set. Village rows with
-     * cityHousehold 3 and 5 give the town 8.
+     * Each child counter is unboxed; savaworkloadStatistics sets them all, an area missing as 0.0.
+     * Village rows with cityHousehold 3 and 5 give the town 8.
      */
     public void UpdateunitworkloadStatistics(List<WorkloadStatistics> workloadStatistics, WorkloadStatistics workloadStatistics2, String unitType, Integer year, String wtype) {
         String wid = null;
@@ -871,9 +868,8 @@ public class StatisticsController extends BaseController {
             if (arr != null && arr.size() > 0) {
                 if (arr.getJSONObject(0) != null) {
                     JSONObject jsonObject = arr.getJSONObject(0);
-                    // When hids exist but no Newhousingjbxx row matches, sum(area) is null, so
-                    // this returns null rather than 0.0.
-                    area = jsonObject.getDouble("area");
+                    // sum(area) is null when no Newhousingjbxx row with an area matches: 0.0 then
+                    area = jsonObject.getDoubleValue("area");
                 }
             }
         }

@@ -529,7 +529,7 @@ public class FarmhousejbxxController extends BaseController {
 			}
 		} else if (StringUtils.isNotBlank(newHid)) {
 			List<Houseto> tos = housetoManager.listObjectsByProperty("fid", fid);
-			if (tos != null && tos.size() > 1) {
+			if (tos != null && tos.size() > 0) {
 				for (Houseto to : tos) {
 					housetoManager.deleteObject(to);
 				}
