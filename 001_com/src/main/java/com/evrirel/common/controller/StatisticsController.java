@@ -95,9 +95,6 @@ public class StatisticsController extends BaseController {
         searchColumn.put("year", year);
         searchColumn.put("vid", vid);
         Villagejbxx villagejbxx = (Villagejbxx) villagejbxxManager.getObjectByProperties(searchColumn);
-        Date createtime = villagejbxx.getCreatetime();
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(createtime);
         Integer syear = year;
 
         String town = villagejbxx.getTown();
