@@ -19,21 +19,22 @@ class HomeControllerTest extends ProgramTest {
 
     @Test
     void loginByPhoneNeedsNoHttpSignInAndGivesUserUnitAndRoleOrder() throws Exception {
-        mvc.perform(get("/phone/home/loginByPhone").param("loginName", "zhen").param("userPin", PASSWORD))
+        mvc.perform(post("/phone/home/loginByPhone").param("loginName", "zhen").param("userPin", PASSWORD))
             .andExpect(status().isOk())
             .andExpect(jsonPath("$.flag").value(true))
             .andExpect(jsonPath("$.userInfo.userCode").value("U0000004"))
             .andExpect(jsonPath("$.userInfo.userOrder").value(3))
             .andExpect(jsonPath("$.unitInfo.unitCode").value("320321001000"));
+        mvc.perform(get("/phone/home/loginByPhone?loginName=zhen&userPin=" + PASSWORD)).andExpect(status().isMethodNotAllowed());
     }
 
     @Test
     void loginByPhoneRefusesWrongPasswordUnknownNameAndBlanks() throws Exception {
-        mvc.perform(get("/phone/home/loginByPhone").param("loginName", "sheng").param("userPin", "wrong"))
+        mvc.perform(post("/phone/home/loginByPhone").param("loginName", "sheng").param("userPin", "wrong"))
             .andExpect(jsonPath("$.flag").value(false)).andExpect(jsonPath("$.message").value("密码错误!"));
-        mvc.perform(get("/phone/home/loginByPhone").param("loginName", "nobody" + UNIQUE).param("userPin", PASSWORD))
+        mvc.perform(post("/phone/home/loginByPhone").param("loginName", "nobody" + UNIQUE).param("userPin", PASSWORD))
             .andExpect(jsonPath("$.flag").value(false)).andExpect(jsonPath("$.message").value("用户名不存在!"));
-        mvc.perform(get("/phone/home/loginByPhone").param("loginName", "").param("userPin", PASSWORD))
+        mvc.perform(post("/phone/home/loginByPhone").param("loginName", "").param("userPin", PASSWORD))
             .andExpect(jsonPath("$.flag").value(false)).andExpect(jsonPath("$.message").value("用户名或者密码为空!"));
     }
 

@@ -134,7 +134,7 @@ public class HomeController extends BaseController {
         this.ftpport = ftpport;
     }
 
-    @RequestMapping(value = "/loginByPhone", method = {RequestMethod.GET})
+    @RequestMapping(value = "/loginByPhone", method = {RequestMethod.POST})
     public void LoginByPhone(HttpServletRequest request, HttpServletResponse response) {
         String loginName = request.getParameter("loginName");
         String userPin = request.getParameter("userPin");
