@@ -253,7 +253,7 @@ public class HomeController extends BaseController {
                 int year = calendar.get(Calendar.YEAR);
                 int month = calendar.get(Calendar.MONTH) + 1;
                 ftpPath = "/images/" + image.getEmodule() + "/" + year + "/" + month + "/";
-                fileTyle = filename.substring(filename.lastIndexOf("."), filename.length());
+                fileTyle = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."), filename.length());
                 iid = image.getIid();
                 saveName = iid + fileTyle;
                 File file = new File(localpath + "/" + saveName);

@@ -160,7 +160,8 @@ public class FacilityController extends BaseController {
 					String administrativevillage = obj.getString("administrativevillage");
 					if (StringUtils.isNotBlank(administrativevillage) && "3".equals(relation)) {
 						IUnitInfo xz = CodeRepositoryUtil.getParentUnitInfo(administrativevillage);
-						obj.put("townName", xz.getUnitName());
+						if (xz != null)
+							obj.put("townName", xz.getUnitName());
 					}
 				}
 
@@ -175,10 +176,11 @@ public class FacilityController extends BaseController {
 	@RequestMapping(value = "/{fid}", method = { RequestMethod.GET })
 	public void getFacility(@PathVariable String fid, HttpServletResponse response) {
 		Facility facility = facilityMag.getObjectById(fid);
-		String administrativevillage=facility.getAdministrativevillage();
+		String administrativevillage=facility == null ? null : facility.getAdministrativevillage();
 		if(StringUtils.isNotBlank(administrativevillage)) {
 			IUnitInfo xz= CodeRepositoryUtil.getParentUnitInfo(administrativevillage);
-			facility.setTown(xz.getUnitCode());
+			if (xz != null)
+				facility.setTown(xz.getUnitCode());
 		}
 		JsonResultUtils.writeSingleDataJson(facility, response);
 	}
@@ -262,7 +264,7 @@ public class FacilityController extends BaseController {
 					if (StringUtils.isNotBlank(hid)) {
 						Projectcheck pj = projectcheckMag.getObjectByProperty("hid", hid);
 						if (pj != null && StringUtils.isNotBlank(pj.getStatus())
-								&& newhousestatus.equals(pj.getStatus())) {
+								&& pj.getStatus().equals(newhousestatus)) {
 							arrRes.add(js);
 						}
 					}
