@@ -49,6 +49,11 @@ class ZklinfoControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.data.oldval").value(19));
         mvc.perform(postAs("/sjcj/zklinfo/subZklinfos").param("fyear", "2025"))
             .andExpect(jsonPath("$.isOK").value(false));
+        mvc.perform(postAs("/sjcj/zklinfo/subZklinfos").param("fyear", "2024")
+                .param("list", counts(county, 10).replace("\"buyvillages\":11,", "")))
+            .andExpect(jsonPath("$.isOK").value(true));
+        mvc.perform(getAs("sheng", "/sjcj/zklinfo/2024/2/{c}", county)).andExpect(jsonPath("$.data.oldval").value(0));
+        mvc.perform(getAs("sheng", "/sjcj/zklinfo/2024/10/{c}", county)).andExpect(jsonPath("$.data.oldval").value(19));
     }
 
     @Test
@@ -68,6 +73,17 @@ class ZklinfoControllerTest extends ProgramTest {
         key.put("countycode", county);
         key.put("ftype", "3");
         assertEquals(1, wac.getBean(ZklinfoManager.class).listObjects(key).size());
+    }
+
+    @Test
+    void postWithAZeroOrMissingOldValueStoresNoRate() throws Exception {
+        mvc.perform(postAs("/sjcj/zklinfo").param("countycode", county).param("fyear", "2025").param("ftype", "1")
+                .param("oldval", "0").param("newval", "5"))
+            .andExpect(jsonPath("$.zkl").doesNotExist());
+        mvc.perform(getAs("sheng", "/sjcj/zklinfo/2025/1/{c}", county)).andExpect(jsonPath("$.data.newval").value(5.0));
+        mvc.perform(postAs("/sjcj/zklinfo").param("countycode", county).param("fyear", "2025").param("ftype", "2")
+                .param("zkl", "0.5"))
+            .andExpect(jsonPath("$.newval").value(0.0));
     }
 
     @Test

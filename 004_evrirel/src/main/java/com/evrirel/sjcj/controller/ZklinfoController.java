@@ -110,25 +110,25 @@ public class ZklinfoController extends BaseController {
                             double newval = 0;
                             double zkl = 0;
                             if (j == 1) {
-                                oldval = obj.getInteger("buyHouse");
+                                oldval = obj.getIntValue("buyHouse");
                             } else if (j == 2) {
-                                oldval = obj.getInteger("buyvillages");
+                                oldval = obj.getIntValue("buyvillages");
                             } else if (j == 3) {
-                                oldval = obj.getInteger("newHouse");
+                                oldval = obj.getIntValue("newHouse");
                             } else if (j == 4) {
-                                oldval = obj.getInteger("temporaryHouse");
+                                oldval = obj.getIntValue("temporaryHouse");
                             } else if (j == 5) {
-                                oldval = obj.getInteger("overHouse2");
+                                oldval = obj.getIntValue("overHouse2");
                             } else if (j == 6) {
-                                oldval = obj.getInteger("improveNumbers");
+                                oldval = obj.getIntValue("improveNumbers");
                             } else if (j == 7) {
-                                oldval = obj.getInteger("cityImproveNumbers");
+                                oldval = obj.getIntValue("cityImproveNumbers");
                             } else if (j == 8) {
-                                oldval = obj.getInteger("startsNumbers");
+                                oldval = obj.getIntValue("startsNumbers");
                             } else if (j == 9) {
-                                oldval = obj.getInteger("finishNumbers");
+                                oldval = obj.getIntValue("finishNumbers");
                             } else if (j == 10) {
-                                oldval = obj.getInteger("target");
+                                oldval = obj.getIntValue("target");
                             }
                             newval = oldval;
                             zklinfo.setZik(null);
@@ -175,13 +175,13 @@ public class ZklinfoController extends BaseController {
             zklinfoMag.deleteObject(zklinfodb);
         }
         zklinfo.setZik(null);
-        Long oldval = zklinfo.getOldval();
+        long oldval = zklinfo.getOldval() == null ? 0 : zklinfo.getOldval();
         double newval = 0;
         double zkl = 0;
         if (zklinfo.getZkl() != null && zklinfo.getZkl() != 0) {
             newval = oldval * (1 - zklinfo.getZkl());
             zklinfo.setNewval(newval);
-        } else if (zklinfo.getNewval() != null) {
+        } else if (zklinfo.getNewval() != null && oldval != 0) {
             zkl = (oldval - zklinfo.getNewval()) / oldval;
             zklinfo.setZkl(zkl);
         }
