@@ -69,8 +69,9 @@ class TaskassignmentControllerTest extends ProgramTest {
 
     @Test
     void currentTasksGiveTheUnitsTaskFirstAndMakeTheMissingSubTasks() throws Exception {
-        assign(7);
         String uri = TASKS + "/getCurrentTasks/" + TOWN + "/" + year;
+        mvc.perform(getAs("xian", uri)).andExpect(content().string("{\"code\":500,\"message\":\"当前对象不存在\"}"));
+        assign(7);
         String first = mvc.perform(getAs("xian", uri))
             .andExpect(jsonPath("$.data[*].districtcode", contains(TOWN, "320321001001", "320321001002")))
             .andExpect(jsonPath("$.data[1].userCode").value("62"))
@@ -92,6 +93,10 @@ class TaskassignmentControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.data.detailnum").value(5))
             .andExpect(jsonPath("$.data.userCode").value("U0000003"));
         mvc.perform(getAs("xian", TASKS + "/" + town)).andExpect(jsonPath("$.data.detailnum").value(0));
+        mvc.perform(as("xian", put(TASKS + "/saveSubTasks"))
+                .param("list", "[{\"detailnum\":\"3\"},{\"tid\":\"" + town + "\",\"detailnum\":\"4\"}]"))
+            .andExpect(jsonPath("$.data.isOk").value(false)).andExpect(jsonPath("$.data.msg").value("当前对象不存在"));
+        mvc.perform(getAs("xian", TASKS + "/" + town)).andExpect(jsonPath("$.data.detailnum").value(4));
         mvc.perform(as("xian", put(TASKS + "/" + town)).param("detailnum", "9").param("tyear", "" + year))
             .andExpect(jsonPath("$.data.detailnum").value(9));
         mvc.perform(getAs("xian", TASKS + "/" + town)).andExpect(jsonPath("$.data.detailnum").value(9));

@@ -131,6 +131,13 @@ public class TaskassignmentController extends BaseController {
         		HttpServletResponse response) {
     	
     	Map<String,Object> map = new HashMap<String,Object>();
+		map.put("districtcode", districtcode);
+		map.put("tyear", tyear);
+		if(taskassignmentMag.listObjects(map).size()<=0) {
+			JsonResultUtils.writeErrorMessageJson("当前对象不存在",response);
+			return;
+		}
+		map.clear();
 		map.put("parentUnit",districtcode);
 		List<UnitInfo> unitInfos = sysUnitManager.listObjects(map);
 		
@@ -192,7 +199,10 @@ public class TaskassignmentController extends BaseController {
     				String tid = obj.getString("tid");
     				Taskassignment taskassignmentdb = (Taskassignment) taskassignmentMag.getObjectById(tid);
     				String detailnum = obj.getString("detailnum");
-    				if(StringUtils.isNotBlank(detailnum)) {
+    				if(taskassignmentdb == null) {
+    					isOk = false;
+    					msg = "当前对象不存在";
+    				}else if(StringUtils.isNotBlank(detailnum)) {
     					taskassignmentdb.setDetailnum(Long.parseLong(detailnum));
     					taskassignmentMag.mergeObject(taskassignmentdb);
     				}
