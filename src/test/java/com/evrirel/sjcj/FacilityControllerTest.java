@@ -71,6 +71,21 @@ class FacilityControllerTest extends ProgramTest {
         String fid = create("i14g" + UNIQUE, "relation", "3", "administrativevillage", "320321001002");
         mvc.perform(getAs("xian", "/sjcj/facility/{fid}", fid))
             .andExpect(jsonPath("$.data.town").value("320321001000"));
+        mvc.perform(getAs("xian", "/sjcj/facility/{fid}", "i14none" + UNIQUE))
+            .andExpect(jsonPath("$.code").value(0))
+            .andExpect(jsonPath("$.data").doesNotExist());
+    }
+
+    @Test
+    void aVillageWithNoParentUnitIsListedAndGivenWithoutItsTown() throws Exception {
+        String fname = "i14p" + UNIQUE;
+        String fid = create(fname, "relation", "3", "administrativevillage", "999999999999");
+        mvc.perform(getAs("xian", "/sjcj/facility").param("fname", fname))
+            .andExpect(jsonPath("$.data.objList.length()").value(1))
+            .andExpect(jsonPath("$.data.objList[0].townName").doesNotExist());
+        mvc.perform(getAs("xian", "/sjcj/facility/{fid}", fid))
+            .andExpect(jsonPath("$.data.fid").value(fid))
+            .andExpect(jsonPath("$.data.town").doesNotExist());
     }
 
     @Test
@@ -147,6 +162,10 @@ class FacilityControllerTest extends ProgramTest {
         String facilities = open(answer, settings);
         assertTrue(facilities.contains(fids[0]));
         assertFalse(facilities.contains(fids[1]) || facilities.contains(fids[2]));
+        answer = mvc.perform(get("/sjcj/facility/getSHFacility").param("secret", settings.getProperty("exchange.secret"))
+                .param("parentUnitCode", "320321000000").param("fyear", "2025"))
+            .andReturn().getResponse().getContentAsString();
+        assertFalse(open(answer, settings).contains(fids[0]));
         mvc.perform(get("/sjcj/facility/getSHFacility").param("secret", "wrong").param("parentUnitCode", "320321000000")
                 .param("fyear", "2025").param("newhousestatus", "03"))
             .andExpect(content().string(""));
