@@ -3,6 +3,7 @@ package com.evrirel.utils;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -183,5 +184,45 @@ class ImagesControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.data.isOk").value(true));
         assertFalse(onFtp("9", iid, ".jpg").exists());
         mvc.perform(getAs("sheng", "/utils/images?eid=" + rid)).andExpect(jsonPath("$.data.objList.length()").value(0));
+    }
+
+    @Test
+    void deleteIsRefusedOutsideTheUsersUnits() throws Exception {
+        String rid = uid();
+        String iid = upload("sheng", "9", rid, "e.jpg", bytes(30));
+        mvc.perform(delete("/utils/images/" + iid).header("Authorization", basic("cun", PASSWORD)))
+            .andExpect(jsonPath("$.code").value(500));
+        assertTrue(onFtp("9", iid, ".jpg").exists());
+        mvc.perform(getAs("sheng", "/utils/images?eid=" + rid)).andExpect(jsonPath("$.data.objList.length()").value(1));
+    }
+
+    @Test
+    void anEmptyCachedFileIsReadAsEmpty() throws Exception {
+        String rid = uid();
+        String iid = upload("sheng", "9", rid, "g.jpg", bytes(40));
+        Files.write(Paths.get(HOME, iid + ".jpg"), new byte[0]);
+        assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+            mvc.perform(getAs("sheng", "/utils/images/" + iid)).andExpect(jsonPath("$.data.efj").value(""));
+            mvc.perform(getAs("sheng", "/utils/images/getAttachmentsBTY/9/" + rid)).andExpect(jsonPath("$.data.fjList[0].efj").value(""));
+        });
+    }
+
+    @Test
+    void aFileSavedWithoutANameOrExtensionIsListedAndDownloaded() throws Exception {
+        String rid = uid();
+        byte[] file = bytes(50);
+        mvc.perform(multipart("/utils/images/saveAttachmentsB").file(new MockMultipartFile("file", "h.jpg", null, file))
+                .param("type", "9").param("rid", rid).header("Authorization", basic("sheng", PASSWORD)))
+            .andExpect(jsonPath("$.code").value(0));
+        mvc.perform(multipart("/utils/images/saveAttachmentsB").file(new MockMultipartFile("file", "h.jpg", null, file))
+                .param("type", "9").param("rid", rid).param("filename", "photo").header("Authorization", basic("sheng", PASSWORD)))
+            .andExpect(jsonPath("$.code").value(0));
+        String b64 = Base64.getEncoder().encodeToString(file);
+        String list = mvc.perform(getAs("sheng", "/utils/images/getAttachmentsBTY/9/" + rid))
+            .andExpect(jsonPath("$.data.fjList[0].efj").value(b64))
+            .andExpect(jsonPath("$.data.fjList[1].efj").value(b64))
+            .andReturn().getResponse().getContentAsString();
+        String iid = JSON.parseObject(list).getJSONObject("data").getJSONArray("fjList").getJSONObject(0).getString("iid");
+        mvc.perform(getAs("sheng", "/utils/images/downloadTY/" + iid)).andExpect(content().bytes(file));
     }
 }

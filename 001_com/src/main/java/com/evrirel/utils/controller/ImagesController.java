@@ -47,6 +47,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.fileupload.disk.DiskFileItem;
+import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -343,7 +344,7 @@ public class ImagesController extends BaseController {
 				}
 				try {
 					FileInputStream is = new FileInputStream(file);
-					byte[] buffer = new byte[is.available()];
+					byte[] buffer = new byte[Math.max(is.available(), 1)];
 					ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 					int len = -1;
 					while ((len = is.read(buffer)) != -1) {
@@ -387,7 +388,7 @@ public class ImagesController extends BaseController {
 		int len = 0;
 		response.reset();
 		try {
-			response.addHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(ab.getEname(), "utf-8"));
+			response.addHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(StringUtils.defaultString(ab.getEname()), "utf-8"));
 			OutputStream toClient = new BufferedOutputStream(response.getOutputStream());
 			response.setContentType("application/vnd.ms-excel;charset=utf-8");
 
@@ -481,7 +482,7 @@ public class ImagesController extends BaseController {
 		}
 		try {
 			FileInputStream is = new FileInputStream(file);
-			byte[] buffer = new byte[is.available()];
+			byte[] buffer = new byte[Math.max(is.available(), 1)];
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 			int len = -1;
 			while ((len = is.read(buffer)) != -1) {
@@ -504,7 +505,12 @@ public class ImagesController extends BaseController {
 	 * @Title: delete
 	 */
 	@RequestMapping(value = "/{iid}", method = RequestMethod.DELETE)
-	public ResponseData delete(@PathVariable String iid, HttpServletResponse response) {
+	public ResponseData delete(@PathVariable String iid, HttpServletRequest request, HttpServletResponse response) {
+		// the same users' images that the list shows: those of the user's unit and its sub-units
+		Images images = (Images) imagesManager.getObjectById(iid);
+		if (!ArrayUtils.contains(commonController.getSelfAndChildUnitCodes4(null, request), images.getUserCode())) {
+			return ResponseData.makeErrorMessage("无权删除该图片");
+		}
 		return delete(iid);
 	}
 
@@ -565,6 +571,9 @@ public class ImagesController extends BaseController {
 	}
 
 	private static String fileExtension(String filename) {
+		if (filename == null || filename.lastIndexOf(".") < 0) {
+			return "";
+		}
 		String ext = filename.substring(filename.lastIndexOf("."), filename.length());
 		if (ext.indexOf('/') >= 0 || ext.indexOf('\\') >= 0 || ext.indexOf('\0') >= 0) {
 			throw new IllegalArgumentException("文件扩展名无效");
