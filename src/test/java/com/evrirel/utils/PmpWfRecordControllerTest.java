@@ -42,8 +42,11 @@ class PmpWfRecordControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.worder").value(2))
             .andExpect(jsonPath("$.ideaCode").value("02"));
         mvc.perform(post("/utils/pmpWfRecord/updataPmpWfRecord").header("Authorization", basic("sheng", PASSWORD))
-                .param("wmodule", "7").param("wid", wid).param("worder", "1"))
+                .param("wmodule", "7").param("wid", wid).param("worder", "1").param("ideaCode", "04").param("wcontent", "I13 again"))
             .andExpect(jsonPath("$.data.isOk").value(true));
+        mvc.perform(getAs("sheng", "/utils/pmpWfRecord/getpmpRecords/7/" + wid + "/1"))
+            .andExpect(jsonPath("$.ideaCode").value("04"))
+            .andExpect(jsonPath("$.wcontent").value("I13 again"));
         mvc.perform(delete("/utils/pmpWfRecord/7/" + wid + "/1").header("Authorization", basic("sheng", PASSWORD)))
             .andExpect(jsonPath("$.data.isOk").value(true));
         mvc.perform(getAs("sheng", "/utils/pmpWfRecord?wid=" + wid))

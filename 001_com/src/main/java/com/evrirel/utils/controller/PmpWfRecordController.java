@@ -90,7 +90,7 @@ public class PmpWfRecordController extends BaseController {
      */
 
     @RequestMapping(method = RequestMethod.POST)
-    public ResponseData savePmpWfRecord(@Valid PmpWfRecord pmpWfRecord, HttpServletRequest request,
+    public synchronized ResponseData savePmpWfRecord(@Valid PmpWfRecord pmpWfRecord, HttpServletRequest request,
                                    HttpServletResponse response){
 
         DranolorUserDetails loginUser=  WebOptUtils.getCurrentUserDetails(request);
@@ -145,6 +145,10 @@ public class PmpWfRecordController extends BaseController {
         String wid = pmpWfRecord.getWid();
         Integer worder = pmpWfRecord.getWorder();
         PmpWfRecord pmpWfRecord1 = (PmpWfRecord)pmpWfRecordManager.getObjectByProperty("PmpWfRecordID",new PmpWfRecordID(wmodule,wid,worder));
+        if (pmpWfRecord1 == null) {
+            return ResponseData.makeErrorMessage("记录不存在");
+        }
+        pmpWfRecord1.copyNotNullProperty(pmpWfRecord);
         pmpWfRecord1.setWdate(new Date());
         pmpWfRecordManager.mergeObject(pmpWfRecord1);
         obj.put("isOk", isOk);
