@@ -32,9 +32,8 @@ public class CommonDao extends BaseDaoImpl<Common, String> {
     }
 
     /**
-     * Returns null, not an empty array, when the query throws, and the exception message goes to
-     * standard output. A null pageDesc runs the query unpaged. Neither branch binds any
-     * parameters.
+     * When the query throws, the exception message goes to standard output and the exception is
+     * thrown on. A null pageDesc runs the query unpaged. Neither branch binds any parameters.
      */
     public JSONArray listObjectsBySqlAsJson(String sql,
                                             String[] fieldNames, PageDesc pageDesc){
@@ -51,6 +50,7 @@ public class CommonDao extends BaseDaoImpl<Common, String> {
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }
         return arr;
     }

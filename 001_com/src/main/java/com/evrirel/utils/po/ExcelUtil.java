@@ -2,6 +2,7 @@ package com.evrirel.utils.po;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -154,6 +155,7 @@ public class ExcelUtil {
             wb = new XSSFWorkbook(is);
         }catch (IOException e){
             log.error(e);
+            throw new UncheckedIOException(e);
         }
         //用于存入返回的的数据
         List<String[]> exlList = new ArrayList<String[]>();
@@ -172,8 +174,9 @@ public class ExcelUtil {
                 break;
             }
             //获取当前行最后的列数
-            int cellNum = rowline.getLastCellNum();
-            // getLastCellNum is one past the last cell index: a row with cells A to C gives 3.
+            int cellNum = Math.max(rowline.getLastCellNum(), 0);
+            // getLastCellNum is one past the last cell index: a row with cells A to C gives 3, a
+            // row with no cells -1, read here as 0.
             String[] rows = new String[maxcol + 1];
             //首元素存放excel行号，方便导入失败时提示数据
             rows[0] = String.valueOf(j+1);
