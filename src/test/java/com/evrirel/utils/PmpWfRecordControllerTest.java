@@ -49,6 +49,9 @@ class PmpWfRecordControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.wcontent").value("I13 again"));
         mvc.perform(delete("/utils/pmpWfRecord/7/" + wid + "/1").header("Authorization", basic("sheng", PASSWORD)))
             .andExpect(jsonPath("$.data.isOk").value(true));
+        mvc.perform(post("/utils/pmpWfRecord/updataPmpWfRecord").header("Authorization", basic("sheng", PASSWORD))
+                .param("wmodule", "7").param("wid", wid).param("worder", "1").param("ideaCode", "04"))
+            .andExpect(jsonPath("$.code").value(500));
         mvc.perform(getAs("sheng", "/utils/pmpWfRecord?wid=" + wid))
             .andExpect(jsonPath("$.data.objList.length()").value(1))
             .andExpect(jsonPath("$.data.objList[0].worder").value(2));
