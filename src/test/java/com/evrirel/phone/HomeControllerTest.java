@@ -1,6 +1,7 @@
 package com.evrirel.phone;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -12,6 +13,7 @@ import java.util.Base64;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockMultipartFile;
 
 class HomeControllerTest extends ProgramTest {
 
@@ -70,6 +72,11 @@ class HomeControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.data.fjList.length()").value(1))
             .andExpect(jsonPath("$.data.fjList[0].ename").value("p.jpg"))
             .andExpect(jsonPath("$.data.fjList[0].efj").value(Base64.getEncoder().encodeToString(image)));
+        mvc.perform(multipart("/utils/images/saveAttachmentsB").file(new MockMultipartFile("file", "q", null, image))
+                .param("type", "7").param("rid", eid).param("filename", "q").header("Authorization", basic("sheng", PASSWORD)))
+            .andExpect(jsonPath("$.code").value(0));
+        mvc.perform(getAs("cun", "/phone/home/getAttachmentsBTY/7/{eid}", eid))
+            .andExpect(jsonPath("$.data.fjList.length()").value(2));
         mvc.perform(getAs("cun", "/phone/home/getAttachmentsBTY/7/{eid}", eid).param("userCode", "U0000002"))
             .andExpect(jsonPath("$.data.fjList.length()").value(0));
     }
