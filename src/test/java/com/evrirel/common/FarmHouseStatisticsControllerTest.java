@@ -62,6 +62,10 @@ class FarmHouseStatisticsControllerTest extends StatisticsTestBase {
         assertEquals(1, r.getIntValue("lose"));
         assertTrue(r.getString("error").contains("未获取到新建小区信息"));
         assertTrue(planList(sid, "", alone).getString("error").contains("改善类型数据获取异常"));
+        // a farmhouse whose village record is missing stays out of the plan
+        String lost = farmhouse("i49novillage", "longit", "1", "lat", "1");
+        assertEquals(1, planList(sid, "2", lost).getIntValue("lose"));
+        assertEquals("F", wac.getBean(FarmhousejbxxManager.class).getObjectById(lost).getIsbetter());
     }
 
     @Test
@@ -117,12 +121,14 @@ class FarmHouseStatisticsControllerTest extends StatisticsTestBase {
         assertEquals(4, sheet.getLastRowNum());
         StringBuilder cells = new StringBuilder();
         for (int r = 2; r <= 4; r++) {
-            cells.append(sheet.getRow(r).getCell(3)).append('|').append(sheet.getRow(r).getCell(6)).append('|')
-                .append(sheet.getRow(r).getCell(7)).append('|').append(sheet.getRow(r).getCell(10)).append('\n');
+            cells.append(sheet.getRow(r).getCell(1)).append('|').append(sheet.getRow(r).getCell(3)).append('|')
+                .append(sheet.getRow(r).getCell(6)).append('|').append(sheet.getRow(r).getCell(7)).append('|')
+                .append(sheet.getRow(r).getCell(10)).append('\n');
         }
-        assertTrue(cells.toString().contains("|低保户|入镇集中安置"), cells.toString());
+        assertTrue(cells.toString().contains("| |低保户|入镇集中安置"), cells.toString());
         assertTrue(cells.toString().contains("|低收入农户|入镇集中安置"), cells.toString());
         assertTrue(cells.toString().contains("成员乙"), cells.toString());
+        assertTrue(cells.toString().matches("(?s).*东村\\|户主\\d+\\|成员.\\d{15}\\|低收入农户\\|.*"), cells.toString());
     }
 
     @Test

@@ -318,6 +318,16 @@ public class FarmHouseStatisticsController extends BaseController {
                         }
                         mapValue.put("detailTown", detailTown);
 
+                        administrativeVillage="";
+                        //行政村
+                        if(StringUtils.isNotBlank((String)js.get("administrativeVillage"))){
+                            UnitInfo administrativeVillageUnitInfo = sysUnitManager.getObjectById(js.getString("administrativeVillage"));
+                            if(administrativeVillageUnitInfo!=null){
+                                administrativeVillage=administrativeVillageUnitInfo.getUnitName();
+                            }
+                        }
+                        mapValue.put("administrativeVillage", administrativeVillage);
+
                         dataList.add(mapValue);
                     }
                 }
@@ -326,6 +336,7 @@ public class FarmHouseStatisticsController extends BaseController {
                 for(String key : keys){
                     mapValue.put(key, obj.getString(key));
                 }
+                mapValue.put("otherMember", null);
 
                 mapValue.put("personType",CodeRepositoryUtil.getValue("PersonType", obj.getString("personType")));
                 mapValue.put("betterType",CodeRepositoryUtil.getValue("BetterType", obj.getString("betterType")));
@@ -487,6 +498,9 @@ public class FarmHouseStatisticsController extends BaseController {
                                 qt.add(temp);
                             }
                         }
+                    }
+                    if (vj == null || hz == null) {
+                        throw new IllegalStateException("未获取到村庄或户主信息！");
                     }
 
                     if ("3".equals(betterType) || "5".equals(betterType)) {
