@@ -67,6 +67,8 @@ class StatisticsListControllerTest extends StatisticsTestBase {
         records.sort((a, b) -> a.getWorder() - b.getWorder());
         assertEquals("01同意镇级用户", records.get(0).getIdeaCode() + records.get(0).getWcontent() + records.get(0).getUsername());
         assertEquals("2/03/320321000000", records.get(1).getWorder() + "/" + records.get(1).getIdeaCode() + "/" + records.get(1).getUnitcode());
+        // a user holding only the public role
+        assertTrue(withoutOwnRole(post(uri + "04")).getBooleanValue("isOk"));
     }
 
     @Test

@@ -12,8 +12,11 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
+import javax.sql.DataSource;
+
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /** Records for the statistics and report tests, made through the program's own handlers. */
@@ -43,6 +46,17 @@ public abstract class StatisticsTestBase extends ProgramTest {
 
     protected boolean ok(MockHttpServletRequestBuilder b) throws Exception {
         return data(b).getBooleanValue("isOk");
+    }
+
+    /** data of the answer to b sent by cun while cun holds no role of its own, only the public role. */
+    protected JSONObject withoutOwnRole(MockHttpServletRequestBuilder b) throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(wac.getBean(DataSource.class));
+        jdbc.update("delete from F_USERROLE where USER_CODE = 'U0000005'");
+        try {
+            return data(as("cun", b));
+        } finally {
+            jdbc.update("insert into F_USERROLE (USER_CODE, ROLE_CODE) values ('U0000005', '0013')");
+        }
     }
 
     /** data.objList of a GET; params are name, value pairs. */

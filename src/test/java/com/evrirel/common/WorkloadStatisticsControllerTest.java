@@ -73,6 +73,8 @@ class WorkloadStatisticsControllerTest extends StatisticsTestBase {
         assertTrue(ok(as("zhen", post(uri + "01"))));
         assertFalse(ok(as("zhen", post(uri + "10"))));
         assertEquals("待上级审核", rows("zhen").getJSONObject(0).getString("remind"));
+        // a user holding only the public role
+        assertTrue(withoutOwnRole(post(uri + "02")).getBooleanValue("isOk"));
     }
 
     @Test
@@ -88,7 +90,7 @@ class WorkloadStatisticsControllerTest extends StatisticsTestBase {
         assertTrue(sheet.getRow(0).getCell(0).getStringCellValue().startsWith("计划改善工作量统计"));
         assertEquals(2, sheet.getLastRowNum());
         assertEquals("待上报", sheet.getRow(2).getCell(0).getStringCellValue());
-        assertTrue(sheet.getRow(2).getCell(2).getStringCellValue().endsWith(naturalVillage));
+        assertEquals("徐州市丰县示范镇东村" + naturalVillage, sheet.getRow(2).getCell(2).getStringCellValue());
         assertEquals("2", sheet.getRow(2).getCell(4).getStringCellValue());
     }
 }

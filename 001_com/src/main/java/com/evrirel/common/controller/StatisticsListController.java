@@ -161,12 +161,12 @@ public class StatisticsListController extends BaseController{
     	DranolorUserDetails loginUser = WebOptUtils.getCurrentUserDetails(request);
 		// 角色集合
 		JSONArray userRoles =loginUser.getUserRoles();
-		JSONObject jsonObject = userRoles.getJSONObject(1);
+		JSONObject jsonObject = userRoles.size() > 1 ? userRoles.getJSONObject(1) : null;
 		if (jsonObject != null && jsonObject.get("roleCode") != null) {
 			roleCode = jsonObject.get("roleCode") + "";
 		}
 
-			if(!"01".equals(status) && !"02".equals(status) && !"03".equals(status) && !"04".equals(status) &&
+			if(statisticsList == null || !"01".equals(status) && !"02".equals(status) && !"03".equals(status) && !"04".equals(status) &&
 					!"05".equals(status) && !"06".equals(status) && !"07".equals(status)) {
 				isOk = false;
 			}else {
@@ -234,7 +234,9 @@ public class StatisticsListController extends BaseController{
     	StatisticsList statisticsList = (StatisticsList) statisticsListManager.getObjectById(sid);
 		
 		//获取待办任务真实状态
-    	statisticsList.setRemind(commonController.getRemindByStatus(statisticsList.getStatus()));
+    	if (statisticsList != null) {
+    		statisticsList.setRemind(commonController.getRemindByStatus(statisticsList.getStatus()));
+    	}
     	
     	return statisticsList;
     }	

@@ -184,7 +184,7 @@ public class WorkloadStatisticsController extends BaseController {
 		JSONObject obj = new JSONObject();
 		obj.put("workloadStatistics", workloadStatistics);
 
-		if (StringUtils.isNotBlank(workloadStatistics.getStatus())) {
+		if (workloadStatistics != null && StringUtils.isNotBlank(workloadStatistics.getStatus())) {
 			obj.put("remind", commonController.getRemindByStatus(workloadStatistics.getStatus()));
 		}
 		return ResponseData.makeResponseData(obj);
@@ -263,16 +263,16 @@ public class WorkloadStatisticsController extends BaseController {
 
 		DranolorUserDetails loginUser = WebOptUtils.getCurrentUserDetails(request);
 		JSONArray userRoles = loginUser.getUserRoles();
-		JSONObject jsonObject = userRoles.getJSONObject(1);
+		JSONObject jsonObject = userRoles.size() > 1 ? userRoles.getJSONObject(1) : null;
 		if (jsonObject != null) {
 			if (jsonObject.get("roleCode") != null) {
 				roleCode = jsonObject.get("roleCode") + "";
 
 			}
 		}
-		if ("01".equals(status) || "02".equals(status) || "03".equals(status) || "04".equals(status)
+		if (workloadStatistics != null && ("01".equals(status) || "02".equals(status) || "03".equals(status) || "04".equals(status)
 				|| "05".equals(status) || "06".equals(status) || "07".equals(status) || "08".equals(status)
-				|| "09".equals(status)) {
+				|| "09".equals(status))) {
 			workloadStatistics.setStatus(status);// 外层
 
 			workloadStatisticsManager.mergeObject(workloadStatistics);
@@ -438,7 +438,10 @@ public class WorkloadStatisticsController extends BaseController {
 				}
 			}
 			if (StringUtils.isNotBlank((String) obj.get("administrativeVillage"))) {
-				detailTown += obj.getString("administrativeVillage");
+				UnitInfo townUnitInfo = sysUnitManager.getObjectById(obj.getString("administrativeVillage"));
+				if (townUnitInfo != null) {
+					detailTown += townUnitInfo.getUnitName();
+				}
 			}
 
 			if (StringUtils.isNotBlank((String) obj.get("naturalVillage"))) {
