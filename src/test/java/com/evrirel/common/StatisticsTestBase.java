@@ -77,6 +77,12 @@ public abstract class StatisticsTestBase extends ProgramTest {
         return b.toString();
     }
 
+    /** The report row of the unit with that name. */
+    protected static JSONObject row(JSONArray rows, String sjbm) {
+        return (JSONObject) rows.stream().filter(r -> sjbm.equals(((JSONObject) r).getString("sjbm"))).findFirst()
+            .orElseThrow(() -> new AssertionError("no row " + sjbm + " in " + rows));
+    }
+
     /** The first sheet of the workbook a handler answers. */
     protected Sheet sheet(MockHttpServletRequestBuilder b) throws Exception {
         byte[] bytes = mvc.perform(b).andReturn().getResponse().getContentAsByteArray();

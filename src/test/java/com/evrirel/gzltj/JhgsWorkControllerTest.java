@@ -46,12 +46,28 @@ class JhgsWorkControllerTest extends StatisticsTestBase {
 
         // the province's total comes first
         assertEquals("江苏省(合计)|2|1|", values(report("sheng", "jhgsworkList").getJSONObject(0), "sjbm", "rzjznhs", "ghcznhs"));
+        assertEquals("江苏省(合计)|2|1|", values(report("sheng", "jhgsworkList", "pageNo", "2", "pageSize", "2").getJSONObject(0),
+            "sjbm", "rzjznhs", "ghcznhs"));
+        // a city the province chooses lists its counties
+        assertEquals("2|1|", values(row(report("sheng", "jhgsworkList", "second", "320300000000"), "丰县"), "rzjznhs", "ghcznhs"));
     }
 
     @Test
     void reportByPersonType() throws Exception {
         JSONObject town = report("shi", "jhgsworkListByPersonType", "third", "320321000000").getJSONObject(1);
         assertEquals("示范镇|2|3|1|", values(town, "sjbm", "dsrnhs", "dsrrks", "dbnhs"));
+        assertEquals("江苏省(合计)|2|1|", values(report("sheng", "jhgsworkListByPersonType", "pageNo", "2", "pageSize", "2")
+            .getJSONObject(0), "sjbm", "dsrnhs", "dbnhs"));
+        assertEquals("2|1|", values(row(report("sheng", "jhgsworkListByPersonType", "second", "320300000000"), "丰县"),
+            "dsrnhs", "dbnhs"));
+    }
+
+    @Test
+    void aUnitOutsideTheUsersOwnIsRefused() throws Exception {
+        assertEquals(500, json(as("xian", get("/jhgswork/jhgsworkList")).param("flag", "1").param("unitcode", "320700000000"))
+            .getIntValue("code"));
+        assertEquals(500, json(as("xian", get("/jhgswork/jhgsworkListByPersonType")).param("second", "320700000000"))
+            .getIntValue("code"));
     }
 
     private JSONArray units(String user, String uri) throws Exception {

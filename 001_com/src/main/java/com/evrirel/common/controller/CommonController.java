@@ -668,6 +668,24 @@ public class CommonController extends BaseController {
         return rltList;
     }
 
+    /**
+     * Whether the unit a list is asked for is the signed-in user's unit or one below it: the last
+     * of the searchColumn's levels that is given (a drill-down), or else unitCode.
+     */
+    public boolean isUnitOfLoginUser(HttpServletRequest request, String unitCode, Map<String, Object> searchColumn, String... levels){
+        for (String level : levels) {
+            if (searchColumn.containsKey(level)) {
+                unitCode = searchColumn.get(level).toString();
+            }
+        }
+        for (IUnitInfo iu : listAllSubUnitsOfCache(WebOptUtils.getCurrentUserDetails(request).getCurrentUnitCode())) {
+            if (iu.getUnitCode().equals(unitCode)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public List<IUnitInfo> listSubUnitsNotIncludedVillageOfCache(String unitCode){
         List<IUnitInfo> list = listAllSubUnitsOfCache(unitCode);
         List<IUnitInfo> nList = new ArrayList<IUnitInfo>();

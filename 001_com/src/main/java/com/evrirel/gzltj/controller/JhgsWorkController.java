@@ -52,6 +52,9 @@ public class JhgsWorkController extends BaseController {
 		}else {
 			unitinfo = commoncontroller.getCurrentUnitInfo(request);
 		}
+		if(!commoncontroller.isUnitOfLoginUser(request, unitinfo.getUnitCode(), searchColumn, "second", "third", "fourth")) {
+			return ResponseData.makeErrorMessage("无权查看该单位的数据");
+		}
 		//获取机构的下级机构（不含村级）
 		List<IUnitInfo> unitInfoList = commoncontroller.listSubUnitsNotIncludedVillageOfCache(unitinfo.getUnitCode());
 		JSONArray listObjects = jhgsworkmanager.jhgsWorkTj(field,searchColumn,pageDesc,unitinfo,unitInfoList);
@@ -72,6 +75,9 @@ public class JhgsWorkController extends BaseController {
 			unitinfo = unitManager.getObjectById(unitcode);
 		}else {
 			unitinfo = commoncontroller.getCurrentUnitInfo(request);
+		}
+		if(!commoncontroller.isUnitOfLoginUser(request, unitinfo.getUnitCode(), searchColumn, "second", "third", "fourth")) {
+			return ResponseData.makeErrorMessage("无权查看该单位的数据");
 		}
 		
 		//获取机构的下级机构（不含村级）

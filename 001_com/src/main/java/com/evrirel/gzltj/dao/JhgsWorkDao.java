@@ -139,8 +139,8 @@ public class JhgsWorkDao extends BaseDaoImpl<JhgsWork,String> {
                 // group; nothing is added to the result until the name changes or the loop ends.
                 if(i==0) {//首次为0
                     city = cityTemp;
-                    //省级用户只统计这五个市
-                    if("1".equals(yhjb)) {
+                    //省级用户未选择下级时只统计这五个市
+                    if("1".equals(yhjb)&&!searchColumn.containsKey("second")) {
                         if("徐州市".equals(cityTemp)|| "连云港市".equals(cityTemp)|| "淮安市".equals(cityTemp)|| "盐城市".equals(cityTemp)|| "宿迁市".equals(cityTemp)) {
                             // 没有年份时使用查询年份
                             if (jsonObjectTemp.containsKey("fyear")) {
@@ -195,9 +195,9 @@ public class JhgsWorkDao extends BaseDaoImpl<JhgsWork,String> {
                     }else {
                         jsonObject.put("fyear", fyear);
                     }
-                    // Inside the non-provincial branch this test never holds, so only the first
-                    // group gets the "(合计)" suffix. Groups opened later at the name change store
-                    // the bare name.
+                    // Here this test holds only for a provincial user who chose a city, whose row
+                    // keeps the bare name; otherwise only the first group gets the "(合计)" suffix.
+                    // Groups opened later at the name change store the bare name.
                     if("1".equals(yhjb)) {
                         jsonObject.put("sjbm",jsonObjectTemp.getString("sjbm"));
                     }else {
@@ -234,8 +234,8 @@ public class JhgsWorkDao extends BaseDaoImpl<JhgsWork,String> {
                     
                     
                 }else {
-                    //省级用户只统计这五个市
-                    if("1".equals(yhjb)) {
+                    //省级用户未选择下级时只统计这五个市
+                    if("1".equals(yhjb)&&!searchColumn.containsKey("second")) {
                         if("徐州市".equals(cityTemp)|| "连云港市".equals(cityTemp)|| "淮安市".equals(cityTemp)|| "盐城市".equals(cityTemp)|| "宿迁市".equals(cityTemp)) {
                             // A row of a listed city with the same name continues the current
                             // group and overwrites that type's fields. Rows of unlisted cities
@@ -425,9 +425,9 @@ public class JhgsWorkDao extends BaseDaoImpl<JhgsWork,String> {
                     +" group by gstj.betterType, gstj.FYEAR order by gstj.betterType");
             Map<String, Object> yearParams = new HashMap<>();
             yearParams.put("fyear", fyear);
-            // The same field names and pageDesc are reused, so this query has to return the same
-            // keys as the unit query.
-            JSONArray jhgsSjWorkArr = DatabaseOptUtils.listObjectsByNamedSqlAsJson(this, sjHql.toString(), field,yearParams, pageDesc);
+            // The same field names are reused, so this query has to return the same keys as the
+            // unit query. It is not paged: the province row heads every page.
+            JSONArray jhgsSjWorkArr = DatabaseOptUtils.listObjectsByNamedSqlAsJson(this, sjHql.toString(), field,yearParams, null);
             if(jhgsSjWorkArr.size()>0) {
                  JSONObject sJObject = new JSONObject();
                 // All rows of this query go into one object, one type per row, so the result is a
@@ -575,12 +575,13 @@ public class JhgsWorkDao extends BaseDaoImpl<JhgsWork,String> {
             for (int i = 0; i < jhgsWorkArr.size(); i++) {
                 JSONObject jsonObjectTemp = jhgsWorkArr.getJSONObject(i);
                 String cityTemp = jsonObjectTemp.getString("sjbm");
-                // The first row opens the first group. For a provincial user whose first row is an
-                // unlisted city, the object stays empty until a listed city appears.
+                // The first row opens the first group. For a provincial user with no second
+                // selection whose first row is an unlisted city, the object stays empty until a
+                // listed city appears.
                 if(i==0) {//首次为0
                     city = cityTemp;
-                    //省级用户只统计这五个市
-                    if("1".equals(yhjb)) {
+                    //省级用户未选择下级时只统计这五个市
+                    if("1".equals(yhjb)&&!searchColumn.containsKey("second")) {
                         if("徐州市".equals(cityTemp)|| "连云港市".equals(cityTemp)|| "淮安市".equals(cityTemp)|| "盐城市".equals(cityTemp)|| "宿迁市".equals(cityTemp)) {
                             // 没有年份时使用查询年份
                             if (jsonObjectTemp.containsKey("fyear")) {
@@ -623,8 +624,8 @@ public class JhgsWorkDao extends BaseDaoImpl<JhgsWork,String> {
                     }else {
                         jsonObject.put("fyear", fyear);
                     }
-                    // In this non-provincial branch the test never holds, so only the first group
-                    // carries the "(合计)" suffix.
+                    // Here the test holds only for a provincial user who chose a city; otherwise
+                    // only the first group carries the "(合计)" suffix.
                     if("1".equals(yhjb)) {
                         jsonObject.put("sjbm",jsonObjectTemp.getString("sjbm"));
                     }else {
@@ -653,8 +654,8 @@ public class JhgsWorkDao extends BaseDaoImpl<JhgsWork,String> {
                     
                     
                 }else {
-                    //省级用户只统计这五个市
-                    if("1".equals(yhjb)) {
+                    //省级用户未选择下级时只统计这五个市
+                    if("1".equals(yhjb)&&!searchColumn.containsKey("second")) {
                         if("徐州市".equals(cityTemp)|| "连云港市".equals(cityTemp)|| "淮安市".equals(cityTemp)|| "盐城市".equals(cityTemp)|| "宿迁市".equals(cityTemp)) {
                             // A row of the same listed city extends the current group. Rows of
                             // other cities are dropped and do not change city.
@@ -811,7 +812,7 @@ public class JhgsWorkDao extends BaseDaoImpl<JhgsWork,String> {
                     +" group by gstj.persontype, gstj.FYEAR");
             Map<String, Object> yearParams = new HashMap<>();
             yearParams.put("fyear", fyear);
-            JSONArray jhgsSjWorkArr = DatabaseOptUtils.listObjectsByNamedSqlAsJson(this, sjHql.toString(), field,yearParams, pageDesc);
+            JSONArray jhgsSjWorkArr = DatabaseOptUtils.listObjectsByNamedSqlAsJson(this, sjHql.toString(), field,yearParams, null);
             if(jhgsSjWorkArr.size()>0) {
                  JSONObject sJObject = new JSONObject();
                 for(int i = 0;i<jhgsSjWorkArr.size();i++) {

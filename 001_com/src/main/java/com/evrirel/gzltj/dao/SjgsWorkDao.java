@@ -129,10 +129,10 @@ public class SjgsWorkDao extends BaseDaoImpl<SjgsWork, String> {
                 // The first row opens the first group and emits nothing yet.
                 if(i==0){
                     city=cityTemp;
-                    if("1".equals(yhjb)) {
-                        // For type 1 users the first row only opens a group when its region is one
-                        // of the five listed names. Otherwise city is set but jsonObject stays
-                        // empty.
+                    if("1".equals(yhjb)&&!searchColumn.containsKey("second")) {
+                        // For type 1 users without a second-level code the first row only opens a
+                        // group when its region is one of the five listed names. Otherwise city is
+                        // set but jsonObject stays empty.
                         if("徐州市".equals(cityTemp)||"连云港市".equals(cityTemp)||"淮安市".equals(cityTemp)||"盐城市".equals(cityTemp)||"宿迁市".equals(cityTemp)){
                             // The row's own fyear is used when the row has that key; otherwise the
                             // requested year is used.
@@ -190,8 +190,9 @@ public class SjgsWorkDao extends BaseDaoImpl<SjgsWork, String> {
                         } else {
                             jsonObject.put("fyear", fyear);
                         }
-                        // Here yhjb is never "1", so the first group's name always gets the (合计)
-                        // suffix. Groups opened later keep the plain name.
+                        // Here yhjb is "1" only for a type 1 user who chose a city, whose row keeps
+                        // the plain name; otherwise the first group's name gets the (合计) suffix.
+                        // Groups opened later keep the plain name.
                         if("1".equals(yhjb)){
                             jsonObject.put("sjbm", jsonObjectTemp.getString("sjbm"));
                         }else{
@@ -227,9 +228,10 @@ public class SjgsWorkDao extends BaseDaoImpl<SjgsWork, String> {
                         }
                     }
                 }else{
-                    if("1".equals(yhjb)){
-                        // For type 1 users, rows whose region name is not one of the five listed
-                        // city names are skipped entirely. They neither open nor close a group.
+                    if("1".equals(yhjb)&&!searchColumn.containsKey("second")){
+                        // For type 1 users without a second-level code, rows whose region name is
+                        // not one of the five listed city names are skipped entirely. They neither
+                        // open nor close a group.
                         if("徐州市".equals(cityTemp)||"连云港市".equals(cityTemp)||"淮安市".equals(cityTemp)||"盐城市".equals(cityTemp)||"宿迁市".equals(cityTemp)) {
                             // Rows with the same region name as the open group are merged into it.
                             // Groups are split on the name, not the code, so consecutive rows
@@ -405,7 +407,7 @@ public class SjgsWorkDao extends BaseDaoImpl<SjgsWork, String> {
                     "select count(gstj.FSID) nhs,       gstj.FYEAR,       sum(gstj.NUM) rks,       gstj.betterType,       sum(gsjbxx.housingArea2) jsmj  from FARMHOUSESTATISTICS2 gstj,       FARMHOUSEJBXX gsjbxx where gstj.fid = gsjbxx.fid   and gstj.FYEAR = :fyear"
                             + " group by gstj.betterType, gstj.FYEAR order by gstj.betterType");
             JSONArray jhgsSjWorkArr = DatabaseOptUtils.listObjectsByNamedSqlAsJson(
-                    this, sjHql.toString(), field, params, pageDesc);
+                    this, sjHql.toString(), field, params, null);
             if (jhgsSjWorkArr.size() > 0) {
                 JSONObject sJObject = new JSONObject();
                 for (int i = 0; i < jhgsSjWorkArr.size(); i++) {
@@ -535,7 +537,7 @@ public class SjgsWorkDao extends BaseDaoImpl<SjgsWork, String> {
                 String cityTemp=jsonObjectTemp.getString("sjbm");
                 if(i==0){
                     city=cityTemp;
-                    if("1".equals(yhjb)) {
+                    if("1".equals(yhjb)&&!searchColumn.containsKey("second")) {
                         if("徐州市".equals(cityTemp)||"连云港市".equals(cityTemp)||"淮安市".equals(cityTemp)||"盐城市".equals(cityTemp)||"宿迁市".equals(cityTemp)){
                             if (jsonObjectTemp.containsKey("fyear")) {
                                 jsonObject.put("fyear", jsonObjectTemp.getString("fyear"));
@@ -603,7 +605,7 @@ public class SjgsWorkDao extends BaseDaoImpl<SjgsWork, String> {
                         }
                     }
                 }else{
-                    if("1".equals(yhjb)){
+                    if("1".equals(yhjb)&&!searchColumn.containsKey("second")){
                         if("徐州市".equals(cityTemp)||"连云港市".equals(cityTemp)||"淮安市".equals(cityTemp)||"盐城市".equals(cityTemp)||"宿迁市".equals(cityTemp)) {
                             if (city.equals(cityTemp)) {
                                 if (jsonObjectTemp.containsKey("fyear")) {
@@ -740,7 +742,7 @@ public class SjgsWorkDao extends BaseDaoImpl<SjgsWork, String> {
                     "select count(gstj.FSID) nhs,       gstj.FYEAR,       sum(gstj.NUM) rks,       gstj.persontype,       sum(gsjbxx.housingArea2) jsmj  from FARMHOUSESTATISTICS2 gstj,       FARMHOUSEJBXX gsjbxx where gstj.fid = gsjbxx.fid   and gstj.FYEAR = :fyear"
                             + " group by gstj.persontype, gstj.FYEAR");
             JSONArray jhgsSjWorkArr = DatabaseOptUtils.listObjectsByNamedSqlAsJson(
-                    this, sjHql.toString(), field, params, pageDesc);
+                    this, sjHql.toString(), field, params, null);
             if (jhgsSjWorkArr.size() > 0) {
                 JSONObject sJObject = new JSONObject();
                 for (int i = 0; i < jhgsSjWorkArr.size(); i++) {
