@@ -27,6 +27,8 @@ class FxyuyjControllerTest extends ProgramTest {
 
     private static final String TOWN = "320321001000";
     private static final Random RND = new Random();
+    /** The household name of this run's heads and of b2. */
+    private static final String NAME = "i10-" + (100_000_000 + RND.nextInt(900_000_000));
 
     /** Household ids: a1 head with pid p, b1 head and b2 member with pid p, c1 head with a 15-digit pid, d2 member with pid p on a farmhouse without village. */
     private static String a1, b1, b2, c1, d2;
@@ -41,7 +43,7 @@ class FxyuyjControllerTest extends ProgramTest {
             .andReturn().getResponse().getContentAsString()).getString("vid");
         String p = pid18(), tel = tel();
         a1 = heads(farmhouse(vid, p, tel)).get(0);
-        List<String> b = heads(farmhouse(vid, pid18(), tel, "memberCnt", "1", "pid_0", p, "tel_0", "123"));
+        List<String> b = heads(farmhouse(vid, pid18(), tel, "memberCnt", "1", "pid_0", p, "tel_0", "123", "fname_0", NAME));
         b1 = b.get(0);
         b2 = b.get(1);
         String c15 = "320102" + String.format("%02d0101%03d", 50 + RND.nextInt(40), RND.nextInt(1000));
@@ -73,6 +75,18 @@ class FxyuyjControllerTest extends ProgramTest {
         assertFalse(repeated.contains(c1) || repeated.contains(b2) || repeated.contains(d2));
         assertTrue(wrong.contains(b2));
         assertFalse(wrong.contains(a1) || wrong.contains(c1));
+        // the rates are shares of all the households, those with a wrong number too: a1 b1 repeated, b2 wrong, c1
+        JSONObject own = row(list("zhen", "/sjcj/phonefxyuyj?s_fname=" + NAME), TOWN);
+        assertEquals("50.00|25.00|", own.getString("cfzb") + "|" + own.getString("cwzb") + "|");
+    }
+
+    @Test
+    void warningsOfAUnitOutsideTheUsersOwnAreRefused() throws Exception {
+        for (String uri : new String[]{"/sjcj/phonefxyuyj", "/sjcj/identityfxyuyj"}) {
+            String body = mvc.perform(getAs("xian", uri + "?second=320700000000")).andReturn().getResponse().getContentAsString();
+            assertEquals(500, JSON.parseObject(body).getIntValue("code"));
+            assertEquals("320321000000", list("xian", uri + "?second=320300000000&third=320321000000").getJSONObject(0).getString("unitCode"));
+        }
     }
 
     @Test
@@ -102,7 +116,7 @@ class FxyuyjControllerTest extends ProgramTest {
     /** POSTs a farmhouse with its head as the town user; returns its fid. */
     private String farmhouse(String vid, String pid, String tel, String... more) throws Exception {
         MockHttpServletRequestBuilder req = post("/sjcj/farmhousejbxx")
-            .header("Authorization", basic("zhen", PASSWORD)).param("pid", pid).param("tel", tel).param("fname", "i10");
+            .header("Authorization", basic("zhen", PASSWORD)).param("pid", pid).param("tel", tel).param("fname", NAME);
         if (vid != null) {
             req.param("vid", vid);
         }

@@ -86,6 +86,9 @@ public class IdentityfxyuyjController extends BaseController {
 		if (searchColumn.containsKey("third")) {
 			currentUnitCode = searchColumn.get("third").toString();
 		}
+		if (!commonController.isUnitOfLoginUser(request, currentUnitCode, searchColumn)) {
+			return ResponseData.makeErrorMessage("无权查看该单位的数据");
+		}
 		List<IUnitInfo> listObjects = commonController.listSelfAndSubUnitsOfCache(currentUnitCode);
 	    List<IUnitInfo> listObjects2 = new ArrayList<>(); 
 	    JSONArray ja = DictionaryMapUtils.objectsToJSONArray(listObjects);

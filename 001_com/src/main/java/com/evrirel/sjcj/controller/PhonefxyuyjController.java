@@ -80,6 +80,9 @@ public class PhonefxyuyjController extends BaseController {
         if (searchColumn.containsKey("third")) {
             currentUnitCode = searchColumn.get("third").toString();
         }
+        if (!commonController.isUnitOfLoginUser(request, currentUnitCode, searchColumn)) {
+            return ResponseData.makeErrorMessage("无权查看该单位的数据");
+        }
 
         List<IUnitInfo> listObjects = commonController.listSelfAndSubUnitsOfCache(currentUnitCode);
         List<UnitInfo> list = new ArrayList<>();
@@ -90,6 +93,8 @@ public class PhonefxyuyjController extends BaseController {
         JSONArray hjArray = getQhhjjh2(searchColumn);
 
         JSONArray phoneErrorHArr = isErrorPhone(hjArray);
+        // 比例按全部户计算，号码错误的户也计入
+        JSONArray allHjArray = (JSONArray) hjArray.clone();
         hjArray.removeAll(phoneErrorHArr);
         JSONArray idSameHArr = isSamePid2(hjArray);
         iterator = ja.iterator();
@@ -103,7 +108,7 @@ public class PhonefxyuyjController extends BaseController {
             String unitType = ((JSONObject) o).getString("unitType");
 
             JSONArray num1 = gethjNumber(idSameHArr, unitType, unitCode);
-            JSONArray num2 = gethjNumber(hjArray, unitType, unitCode);
+            JSONArray num2 = gethjNumber(allHjArray, unitType, unitCode);
             JSONArray num3 = gethjNumber(phoneErrorHArr, unitType, unitCode);
             obj.put("unitCode", ((JSONObject) o).getString("unitCode"));
             obj.put("unitName", ((JSONObject) o).getString("unitName"));
