@@ -48,6 +48,7 @@ class StatisticsListControllerTest extends StatisticsTestBase {
         assertEquals(year, sl.getIntValue("syear"));
         assertEquals("01", sl.getString("status"));
         assertEquals("待上级审核", sl.getString("remind"));
+        assertEquals("", body(as("zhen", get("/common/statisticsList/none" + year))));
     }
 
     @Test
@@ -57,6 +58,7 @@ class StatisticsListControllerTest extends StatisticsTestBase {
         assertTrue(ok(as("zhen", post(uri + "02")).param("wcontent", "同意")));
         assertTrue(ok(as("xian", post(uri + "03"))));
         assertFalse(ok(as("xian", post(uri + "99"))));
+        assertFalse(ok(as("xian", post("/common/statisticsList/opinion/1/none" + year + "/03"))));
 
         assertEquals("03", json(as("zhen", get("/common/statisticsList/" + sid))).getString("status"));
         Map<String, Object> filter = new HashMap<>();
