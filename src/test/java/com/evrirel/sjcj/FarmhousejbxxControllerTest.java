@@ -319,4 +319,37 @@ class FarmhousejbxxControllerTest extends ProgramTest {
         String text = new String(c.doFinal(sealed, 12, sealed.length - 12), StandardCharsets.UTF_8);
         assertTrue(JSON.parseArray(text).stream().anyMatch(o -> fid.equals(((JSONObject) o).getString("fid"))));
     }
+
+    // The farmhouse DAO's statistics, as the province reads them
+    @Test
+    void daoStatisticsTakeAnyYearAndCountHouseholdsWithoutPersonTypeOrFormerArea() throws Exception {
+        int year = 2100 + RND.nextInt(800);
+        String vid = village(118.1, 32.1);
+        String[] fids = {improvedInFengxian(vid, year, "1", null), improvedInFengxian(vid, year, "4", "A")};
+        try {
+            com.evrirel.sjcj.dao.FarmhousejbxxDao dao = wac.getBean(com.evrirel.sjcj.dao.FarmhousejbxxDao.class);
+            for (String fid : fids) {
+                com.evrirel.sjcj.po.Farmhousejbxx f = dao.getObjectById(fid);
+                f.setHousingarea(fids[0].equals(fid) ? null : 45.0);
+                f.setHousingarea2(45.0);
+                dao.updateObject(f);
+            }
+            java.util.Map<String, Object> map = new java.util.HashMap<>();
+            map.put("realYear", "" + year);
+            assertEquals("[1, 1]", dao.villageType(map).stream().map(o -> ((JSONObject) o).get("num")).collect(
+                java.util.stream.Collectors.toList()).toString());
+            map.put("third", "320321000000");
+            JSONObject area = dao.getHousingArea(map).stream().map(o -> (JSONObject) o)
+                .filter(o -> "40-50平".equals(o.getString("key"))).findFirst().get();
+            assertEquals(1, area.getIntValue("value"));
+            assertEquals(2, area.getIntValue("value2"));
+            com.dranolor.framework.system.po.UnitInfo province =
+                wac.getBean(com.dranolor.framework.system.service.SysUnitManager.class).getObjectById("320000000000");
+            assertTrue(dao.getHouseCnt(province, null, null).stream()
+                .anyMatch(o -> "320300000000".equals(((JSONObject) o).getString("unitCode"))));
+        } finally {
+            mvc.perform(as("zhen", delete(URL + "/" + fids[0])));
+            mvc.perform(as("zhen", delete(URL + "/" + fids[1])));
+        }
+    }
 }

@@ -92,18 +92,18 @@ public class FarmhousejbxxDao extends BaseDaoImpl<Farmhousejbxx, String> {
 			if ("1".equals(unit.getUnitType())) {
 				// 查询省级数据
 				sql = "select t2.unit_code,t2.unit_name,t2.unit_manager,a.sl from (select concat(left(t.unit_code, 4),'00000000') city_code,count(*) sl from farmhousejbxx t where t.isbetter in('T','S') " + 
-						(nowYear==null?nowYear:(nowYear==1111?" and realityyear in ('2018','2019','2020','2021','2022')":"and t.realityyear =  "+nowYear)) + 
+						(nowYear==null?"":(nowYear==1111?" and realityyear in ('2018','2019','2020','2021','2022')":"and t.realityyear =  "+nowYear)) + 
 						" group by concat(left(t.unit_code, 4),'00000000') ) a left join f_unitinfo t2  on(city_code=t2.unit_code)";
 			} else if ("2".equals(unit.getUnitType())) {
 				// 查询市级数据
 				sql = "select t3.unit_code,t3.unit_name,t3.unit_manager,a.sl from (select t2.parent_unit city_code,count(*) sl from farmhousejbxx t left join f_unitinfo t2 on(t.unit_code=t2.unit_code)  where t.isbetter in('T','S') and t.unit_code like '" + 
 						unit.getUnitCode().substring(0, 4) + "%'" + 
-						(nowYear==null?nowYear:(nowYear==1111?" and realityyear in ('2018','2019','2020','2021','2022')":"and t.realityyear = "+nowYear)) + 
+						(nowYear==null?"":(nowYear==1111?" and realityyear in ('2018','2019','2020','2021','2022')":"and t.realityyear = "+nowYear)) + 
 						" group by t2.parent_unit) a left join f_unitinfo t3 on(city_code=t3.unit_code)";
 			} else if ("3".equals(unit.getUnitType())) {
 				// 查询县级数据
 				sql = "select t.unit_code ,t2.unit_name,t2.unit_manager,count(*) sl from farmhousejbxx t left join f_unitinfo t2 on(t.unit_code=t2.unit_code) where  t.isbetter in('T','S') "+ 
-						(nowYear==null?nowYear:(nowYear==1111?" and realityyear in ('2018','2019','2020','2021','2022')":"and t.realityyear =  "+nowYear));
+						(nowYear==null?"":(nowYear==1111?" and realityyear in ('2018','2019','2020','2021','2022')":"and t.realityyear =  "+nowYear));
 				if(subList!=null && subList.size()>0) {
 					sql = sql + " and t.unit_code in (";
 					for(IUnitInfo iu:subList) {
@@ -117,7 +117,7 @@ public class FarmhousejbxxDao extends BaseDaoImpl<Farmhousejbxx, String> {
 				// 查询乡级数据
 				sql = "select t3.unit_code,t3.unit_name,t3.unit_manager,a.sl from (select t2.administrativevillage ,count(*) sl from farmhousejbxx t left join villagejbxx t2 on(t.vid=t2.vid) where t.isbetter in('T','S') and t.unit_code='" + 
 						unit.getUnitCode()+"' "+
-						(nowYear==null?nowYear:(nowYear==1111?" and realityyear in ('2018','2019','2020','2021','2022')":"and t.realityyear =  "+nowYear)) + 
+						(nowYear==null?"":(nowYear==1111?" and realityyear in ('2018','2019','2020','2021','2022')":"and t.realityyear =  "+nowYear)) + 
 						" group by  t2.administrativevillage) a left join f_unitinfo t3 on(a.administrativevillage =t3.unit_code)";
 			}
 			return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, null, (Object[]) null);
@@ -141,10 +141,12 @@ public class FarmhousejbxxDao extends BaseDaoImpl<Farmhousejbxx, String> {
 				throw new IllegalArgumentException("num");
 			}
 			sql += " v_rhc_house_info"+num;
+		} else {
+			throw new IllegalArgumentException("num");
 		}
-		
+		sql += " where 1 = 1";
 		if(StringUtils.isNotBlank(currentUnitCode)) {
-			sql += " where UNIT_CODE3 = :currentUnitCode";
+			sql += " and UNIT_CODE3 = :currentUnitCode";
 			params.put("currentUnitCode", currentUnitCode);
 		}
 		if(searchColumn.get("unitCode2")!=null) {
@@ -176,46 +178,50 @@ public class FarmhousejbxxDao extends BaseDaoImpl<Farmhousejbxx, String> {
 		String second = (String) map.get("second");
 		String third = (String) map.get("third");
 		String sql = "";
+		Object[] params = null;
 		if (second == null && third == null){
 			// 普通用户市级
 			sql = "SELECT m.UNITCODE unitcode,m.num num ,f.detailNum detailnum," +
 					"TRUNCATE(m.num*100/f.detailNum,2) resnum FROM ( " +
 					"SELECT CONCAT( LEFT ( t.UNIT_CODE, 4 ), '00000000' ) AS unitCode, count(*) AS num  " +
 					"FROM farmhousejbxx t WHERE t.ISBETTER IN ( 'S', 'T' )  " +
-					"AND t.REALITYYEAR = "+realYear+" GROUP BY CONCAT" +
+					"AND t.REALITYYEAR = ? GROUP BY CONCAT" +
 					"( LEFT ( t.UNIT_CODE, 4 ), '00000000' )) m LEFT JOIN ( SELECT detailNum " +
 					"AS detailNum, unit_Code FROM t_taskassignment_view  " +
 					"WHERE 1 = 1 AND ( UNIT_CODE = '320000000000' OR PARENT_UNIT = '320000000000' ) " +
-					"AND tyear = "+realYear+") f ON f.unit_code = m.unitCode ";
+					"AND tyear = ?) f ON f.unit_code = m.unitCode ";
+			params = new Object[]{realYear, realYear};
 		}else if(third != null){
 			sql = "SELECT m.UNITCODE unitcode,m.num num ,f.detailNum detailnum," +
 					"TRUNCATE(m.num*100/f.detailNum,4) resnum " +
 					"FROM ( SELECT CONCAT( LEFT ( t.UNIT_CODE, 9 ), '000' ) " +
 					"AS unitCode, count(*) AS num  FROM farmhousejbxx t " +
-					"WHERE t.ISBETTER IN ( 'S', 'T' )  AND t.REALITYYEAR = "+realYear+"  " +
-					"AND t.UNIT_CODE LIKE '"+third.substring(0,6)+"%' " +
+					"WHERE t.ISBETTER IN ( 'S', 'T' )  AND t.REALITYYEAR = ?  " +
+					"AND t.UNIT_CODE LIKE ? " +
 					"  GROUP BY CONCAT" +
 					"( LEFT ( t.UNIT_CODE, 9 ), '000' )) m LEFT JOIN ( SELECT detailNum " +
 					"AS detailNum, unit_Code FROM t_taskassignment_view  " +
-					"WHERE 1 = 1 AND ( UNIT_CODE = "+third+" OR PARENT_UNIT = "+third+" ) " +
-					"AND tyear = "+realYear+" ) f ON f.unit_code = m.unitCode ";
+					"WHERE 1 = 1 AND ( UNIT_CODE = ? OR PARENT_UNIT = ? ) " +
+					"AND tyear = ? ) f ON f.unit_code = m.unitCode ";
+			params = new Object[]{realYear, third.substring(0,6) + "%", third, third, realYear};
 		} else{
 			// 普通用户县级
 			sql = "SELECT m.UNITCODE unitcode,m.num num ,f.detailNum detailnum," +
 					"TRUNCATE(m.num*100/f.detailNum,4) resnum " +
 					"FROM ( SELECT CONCAT( LEFT ( t.UNIT_CODE, 6 ), '000000' ) " +
 					"AS unitCode, count(*) AS num  FROM farmhousejbxx t " +
-					"WHERE t.ISBETTER IN ( 'S', 'T' )  AND t.REALITYYEAR = "+realYear+"  " +
-					"AND t.UNIT_CODE LIKE '"+second.substring(0,4)+"%' " +
+					"WHERE t.ISBETTER IN ( 'S', 'T' )  AND t.REALITYYEAR = ?  " +
+					"AND t.UNIT_CODE LIKE ? " +
 					"  GROUP BY CONCAT" +
 					"( LEFT ( t.UNIT_CODE, 6 ), '000000' )) m LEFT JOIN ( SELECT detailNum " +
 					"AS detailNum, unit_Code FROM t_taskassignment_view  " +
-					"WHERE 1 = 1 AND ( UNIT_CODE = "+second+" OR PARENT_UNIT = "+second+" ) " +
-					"AND tyear = "+realYear+" ) f ON f.unit_code = m.unitCode ";
+					"WHERE 1 = 1 AND ( UNIT_CODE = ? OR PARENT_UNIT = ? ) " +
+					"AND tyear = ? ) f ON f.unit_code = m.unitCode ";
+			params = new Object[]{realYear, second.substring(0,4) + "%", second, second, realYear};
 
 		}
 
-		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, (Object[]) null);
+		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, params);
 	}
 
 	public JSONArray getFamilyNum(Map<String,Object> map){
@@ -223,30 +229,34 @@ public class FarmhousejbxxDao extends BaseDaoImpl<Farmhousejbxx, String> {
 		String second = (String) map.get("second");
 		String third = (String) map.get("third");
 		String sql = "";
+		Object[] params = null;
 		if (second == null && third == null){
 			// 普通用户市级
 			sql = "SELECT CONCAT( LEFT ( t.UNIT_CODE, 4 ), '00000000' ) AS unitcode, " +
 					"sum( t.FAMILYNUM ) AS familynum , count(*) AS household  FROM farmhousejbxxhousevillage  " +
-					"t  WHERE t.ISBETTER IN ( 'S', 'T' )  AND REALITYYEAR = "+realYear+" " +
+					"t  WHERE t.ISBETTER IN ( 'S', 'T' )  AND REALITYYEAR = ? " +
 					"GROUP BY CONCAT( LEFT ( t.UNIT_CODE, 4 ), '00000000' )";
+			params = new Object[]{realYear};
 		}else if(third != null){
 			sql = "SELECT CONCAT( LEFT ( t.UNIT_CODE, 9 ), '000' ) AS unitcode, " +
 					"sum( t.FAMILYNUM ) AS familynum , count(*) AS household " +
 					" FROM farmhousejbxxhousevillage  " +
-					"t  WHERE t.ISBETTER IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE '"+third.substring(0,6)+"%' "
-					+ " AND  REALITYYEAR = "+realYear+" " +
+					"t  WHERE t.ISBETTER IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE ? "
+					+ " AND  REALITYYEAR = ? " +
 					"GROUP BY CONCAT( LEFT ( t.UNIT_CODE, 9 ), '000' )";
+			params = new Object[]{third.substring(0,6) + "%", realYear};
 		} else{
 			// 普通用户县级
 			sql = "SELECT CONCAT( LEFT ( t.UNIT_CODE, 6 ), '000000' ) AS unitcode, " +
 					"sum( t.FAMILYNUM ) AS familynum , count(*) AS household " +
 					" FROM farmhousejbxxhousevillage  " +
-					"t  WHERE t.ISBETTER IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE '"+second.substring(0,4)+"%' "
-					+ " AND  REALITYYEAR = "+realYear+" " +
+					"t  WHERE t.ISBETTER IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE ? "
+					+ " AND  REALITYYEAR = ? " +
 					"GROUP BY CONCAT( LEFT ( t.UNIT_CODE, 6 ), '000000' )";
+			params = new Object[]{second.substring(0,4) + "%", realYear};
 		}
 
-		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, (Object[]) null);
+		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, params);
 	}
 
 
@@ -255,25 +265,29 @@ public class FarmhousejbxxDao extends BaseDaoImpl<Farmhousejbxx, String> {
 		String second = (String) map.get("second");
 		String third = (String) map.get("third");
 		String sql = "";
+		Object[] params = null;
 		if (second == null && third == null){
 			// 普通用户市级
 			sql = "SELECT case t.PERSONTYPE when 'A'then '低收入农户'when 'B'then '低保户'when 'c'then '贫困残疾人家庭' " +
 					"else '分散供养人员'end AS type, count( t.PERSONTYPE ) AS num  FROM farmhousejbxx  t where t.ISBETTER\n" +
-					"IN ( 'S', 'T' )  AND t.REALITYYEAR = "+realYear+" AND t.PERSONTYPE IS NOT NULL GROUP BY t.PERSONTYPE";
+					"IN ( 'S', 'T' )  AND t.REALITYYEAR = ? AND t.PERSONTYPE IS NOT NULL GROUP BY t.PERSONTYPE";
+			params = new Object[]{realYear};
 		}else if(third != null){
 			sql = "SELECT case t.PERSONTYPE when 'A'then '低收入农户'when 'B'then '低保户'when 'c'then '贫困残疾人家庭' " +
 					"else '分散供养人员'end AS type, count( t.PERSONTYPE ) AS num  FROM farmhousejbxx  t where t.ISBETTER\n" +
-					"IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE '"+third.substring(0,6)+"%' " +
-					" AND t.REALITYYEAR = "+realYear+" AND t.PERSONTYPE IS NOT NULL GROUP BY t.PERSONTYPE";
+					"IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE ? " +
+					" AND t.REALITYYEAR = ? AND t.PERSONTYPE IS NOT NULL GROUP BY t.PERSONTYPE";
+			params = new Object[]{third.substring(0,6) + "%", realYear};
 		} else{
 			// 普通用户县级
 			sql = "SELECT case t.PERSONTYPE when 'A'then '低收入农户'when 'B'then '低保户'when 'c'then '贫困残疾人家庭' " +
 					"else '分散供养人员'end AS type, count( t.PERSONTYPE ) AS num  FROM farmhousejbxx  t where t.ISBETTER\n" +
-					"IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE '"+second.substring(0,4)+"%' " +
-					" AND t.REALITYYEAR = "+realYear+" AND t.PERSONTYPE IS NOT NULL GROUP BY t.PERSONTYPE";
+					"IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE ? " +
+					" AND t.REALITYYEAR = ? AND t.PERSONTYPE IS NOT NULL GROUP BY t.PERSONTYPE";
+			params = new Object[]{second.substring(0,4) + "%", realYear};
 		}
 
-		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, (Object[]) null);
+		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, params);
 	}
 
 	public JSONArray villageType(Map<String,Object> map){
@@ -281,31 +295,35 @@ public class FarmhousejbxxDao extends BaseDaoImpl<Farmhousejbxx, String> {
 		String second = (String) map.get("second");
 		String third = (String) map.get("third");
 		String sql  = "";
+		Object[] params = null;
 		if (second == null && third == null){
 			// 普通用户市级
 			sql = "SELECT case t.BETTERTYPE when '1'then '进城购房'when '2' then '入镇购房' when '3' then '新型农村社区' \n" +
 					"when '4' then '规划发展村庄就地新建翻建' when '5' then '小城镇集中安置区' else '就地修缮' END AS type, " +
-					"count( t.PERSONTYPE ) AS num  FROM farmhousejbxx  t where t.ISBETTER\n" +
-					"IN ( 'S', 'T' )  AND t.REALITYYEAR = "+realYear+" AND t.BETTERTYPE IS NOT NULL " +
+					"count( t.BETTERTYPE ) AS num  FROM farmhousejbxx  t where t.ISBETTER\n" +
+					"IN ( 'S', 'T' )  AND t.REALITYYEAR = ? AND t.BETTERTYPE IS NOT NULL " +
 					"GROUP BY t.BETTERTYPE";
+			params = new Object[]{realYear};
 		}else if(third != null){
 			sql = "SELECT case t.BETTERTYPE when '1'then '进城购房'when '2' then '入镇购房' when '3' then '新型农村社区' \n" +
 					"when '4' then '规划发展村庄就地新建翻建' when '5' then '小城镇集中安置区' else '就地修缮' END AS type, " +
-					"count( t.PERSONTYPE ) AS num  FROM farmhousejbxx  t where t.ISBETTER\n" +
-					"IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE '"+third.substring(0,6)+"%' " +
-					" AND t.REALITYYEAR = "+realYear+" AND t.BETTERTYPE IS NOT NULL " +
+					"count( t.BETTERTYPE ) AS num  FROM farmhousejbxx  t where t.ISBETTER\n" +
+					"IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE ? " +
+					" AND t.REALITYYEAR = ? AND t.BETTERTYPE IS NOT NULL " +
 					"GROUP BY t.BETTERTYPE";
+			params = new Object[]{third.substring(0,6) + "%", realYear};
 		} else{
 			// 普通用户县级
 			sql = "SELECT case t.BETTERTYPE when '1'then '进城购房'when '2' then '入镇购房' when '3' then '新型农村社区' \n" +
 					"when '4' then '规划发展村庄就地新建翻建' when '5' then '小城镇集中安置区' else '就地修缮' END AS type, " +
-					"count( t.PERSONTYPE ) AS num  FROM farmhousejbxx  t where t.ISBETTER\n" +
-					"IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE '"+second.substring(0,4)+"%' " +
-					" AND t.REALITYYEAR = "+realYear+" AND t.BETTERTYPE IS NOT NULL " +
+					"count( t.BETTERTYPE ) AS num  FROM farmhousejbxx  t where t.ISBETTER\n" +
+					"IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE ? " +
+					" AND t.REALITYYEAR = ? AND t.BETTERTYPE IS NOT NULL " +
 					"GROUP BY t.BETTERTYPE";
+			params = new Object[]{second.substring(0,4) + "%", realYear};
 		}
 
-		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, (Object[]) null);
+		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, params);
 	}
 
 	public JSONArray getHousingArea(Map<String,Object> map){
@@ -313,51 +331,55 @@ public class FarmhousejbxxDao extends BaseDaoImpl<Farmhousejbxx, String> {
 		String second = (String) map.get("second");
 		String third = (String) map.get("third");
 		String sql = "";
+		Object[] params = null;
 		if (second == null && third == null){
 			// 普通用户市级
 			sql = "SELECT n.area1 as `key`,n.value value,m.value2 value2 from " +
 					"(SELECT ELT( INTERVAL ( t.HOUSINGAREA,0,30, 40, 50, 60, 99999 ),\n" +
 					"'0-30平','30-40平','40-50平','50-60平','60平以上') AS area1," +
 					"COUNT( t.HOUSINGAREA ) AS value  FROM farmhousejbxx t \n" +
-					" where t.ISBETTER IN ( 'S', 'T' ) AND t.REALITYYEAR = "+realYear+" " +
+					" where t.ISBETTER IN ( 'S', 'T' ) AND t.REALITYYEAR = ? " +
 					"GROUP BY area1)n " +
 					"LEFT JOIN (SELECT ELT( INTERVAL ( t.HOUSINGAREA2,\n" +
 					" 0,30, 40, 50, 60, 99999 ),'0-30平','30-40平','40-50平','50-60平', '60平以上') AS area2," +
-					"COUNT( t.HOUSINGAREA ) AS value2 \n" +
-					"  FROM farmhousejbxx t  where t.ISBETTER IN ( 'S', 'T' ) AND t.REALITYYEAR = "+realYear+" " +
+					"COUNT( t.HOUSINGAREA2 ) AS value2 \n" +
+					"  FROM farmhousejbxx t  where t.ISBETTER IN ( 'S', 'T' ) AND t.REALITYYEAR = ? " +
 					"GROUP BY area2) m on n.area1 = m.area2";
+			params = new Object[]{realYear, realYear};
 		}else if(third != null){
 			sql = "SELECT n.area1 as `key`,n.value value,m.value2 value2 from " +
 					"(SELECT ELT( INTERVAL ( t.HOUSINGAREA,0,30, 40, 50, 60, 99999 ),\n" +
 					"'0-30平','30-40平','40-50平','50-60平','60平以上') AS area1," +
 					"COUNT( t.HOUSINGAREA ) AS value  FROM farmhousejbxx t \n" +
-					" where t.ISBETTER IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE '"+third.substring(0,6)+"%' " +
-					" AND t.REALITYYEAR = "+realYear+" " +
+					" where t.ISBETTER IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE ? " +
+					" AND t.REALITYYEAR = ? " +
 					"GROUP BY area1)n " +
 					"LEFT JOIN (SELECT ELT( INTERVAL ( t.HOUSINGAREA2,\n" +
 					" 0,30, 40, 50, 60, 99999 ),'0-30平','30-40平','40-50平','50-60平', '60平以上') AS area2," +
-					"COUNT( t.HOUSINGAREA ) AS value2 \n" +
-					"  FROM farmhousejbxx t  where t.ISBETTER IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE '"+third.substring(0,6)+"%' " +
-					" AND t.REALITYYEAR = "+realYear+" " +
+					"COUNT( t.HOUSINGAREA2 ) AS value2 \n" +
+					"  FROM farmhousejbxx t  where t.ISBETTER IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE ? " +
+					" AND t.REALITYYEAR = ? " +
 					"GROUP BY area2) m on n.area1 = m.area2";
+			params = new Object[]{third.substring(0,6) + "%", realYear, third.substring(0,6) + "%", realYear};
 		} else{
 			// 普通用户县级
 			sql = "SELECT n.area1 as `key`,n.value value,m.value2 value2 from " +
 					"(SELECT ELT( INTERVAL ( t.HOUSINGAREA,0,30, 40, 50, 60, 99999 ),\n" +
 					"'0-30平','30-40平','40-50平','50-60平','60平以上') AS area1," +
 					"COUNT( t.HOUSINGAREA ) AS value  FROM farmhousejbxx t \n" +
-					" where t.ISBETTER IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE '"+second.substring(0,4)+"%' " +
-					" AND t.REALITYYEAR = "+realYear+" " +
+					" where t.ISBETTER IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE ? " +
+					" AND t.REALITYYEAR = ? " +
 					"GROUP BY area1)n " +
 					"LEFT JOIN (SELECT ELT( INTERVAL ( t.HOUSINGAREA2,\n" +
 					" 0,30, 40, 50, 60, 99999 ),'0-30平','30-40平','40-50平','50-60平', '60平以上') AS area2," +
-					"COUNT( t.HOUSINGAREA ) AS value2 \n" +
-					"  FROM farmhousejbxx t  where t.ISBETTER IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE '"+second.substring(0,4)+"%' " +
-					" AND t.REALITYYEAR = "+realYear+" " +
+					"COUNT( t.HOUSINGAREA2 ) AS value2 \n" +
+					"  FROM farmhousejbxx t  where t.ISBETTER IN ( 'S', 'T' ) AND t.UNIT_CODE LIKE ? " +
+					" AND t.REALITYYEAR = ? " +
 					"GROUP BY area2) m on n.area1 = m.area2";
+			params = new Object[]{second.substring(0,4) + "%", realYear, second.substring(0,4) + "%", realYear};
 		}
 
-		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, (Object[]) null);
+		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, params);
 	}
 
 	public JSONArray getOldareaAndOutarea(Map<String,Object> map){
@@ -365,25 +387,29 @@ public class FarmhousejbxxDao extends BaseDaoImpl<Farmhousejbxx, String> {
 		String second = (String) map.get("second");
 		String third = (String) map.get("third");
 		String sql = "";
+		Object[] params = null;
 		if (second == null && third == null){
 			// 普通用户市级
 			sql = "select CONCAT( LEFT ( t.UNIT_CODE, 4 ), '00000000' ) as unitcode,sum(t.oldarea2) oldarea,sum(t.outarea2) outarea from farmhousejbxx t \n" +
-					"where t.realityyear ="+realYear+" and t.isbetter in ('S','T') group by CONCAT( LEFT ( t.UNIT_CODE, 4 ), '00000000' )\n" +
+					"where t.realityyear =? and t.isbetter in ('S','T') group by CONCAT( LEFT ( t.UNIT_CODE, 4 ), '00000000' )\n" +
 					"order by CONCAT( LEFT ( t.UNIT_CODE, 4 ), '00000000' )";
+			params = new Object[]{realYear};
 		}else if(third != null){
 			sql = "select CONCAT( LEFT ( t.UNIT_CODE, 9 ), '000' ) as unitcode,sum(t.oldarea2) oldarea,sum(t.outarea2) outarea from farmhousejbxx t \n" +
-					"where t.realityyear ="+realYear+" and t.isbetter in ('S','T') AND t.UNIT_CODE LIKE '"+third.substring(0,6)+"%' " +
+					"where t.realityyear =? and t.isbetter in ('S','T') AND t.UNIT_CODE LIKE ? " +
 					" group by CONCAT( LEFT ( t.UNIT_CODE, 9 ), '000' )\n" +
 					"order by CONCAT( LEFT ( t.UNIT_CODE, 9 ), '000' )";
+			params = new Object[]{realYear, third.substring(0,6) + "%"};
 		} else{
 			// 普通用户县级
 			sql = "select CONCAT( LEFT ( t.UNIT_CODE, 6 ), '000000' ) as unitcode,sum(t.oldarea2) oldarea,sum(t.outarea2) outarea from farmhousejbxx t \n" +
-					"where t.realityyear ="+realYear+" and t.isbetter in ('S','T') AND t.UNIT_CODE LIKE '"+second.substring(0,4)+"%' " +
+					"where t.realityyear =? and t.isbetter in ('S','T') AND t.UNIT_CODE LIKE ? " +
 					" group by CONCAT( LEFT ( t.UNIT_CODE, 6 ), '000000' )\n" +
 					"order by CONCAT( LEFT ( t.UNIT_CODE, 6 ), '000000' )";
+			params = new Object[]{realYear, second.substring(0,4) + "%"};
 		}
 
-		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, (Object[]) null);
+		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, params);
 	}
 
 	public JSONArray getCost(Map<String,Object> map){
@@ -391,92 +417,105 @@ public class FarmhousejbxxDao extends BaseDaoImpl<Farmhousejbxx, String> {
 		String second = (String) map.get("second");
 		String third = (String) map.get("third");
 		String sql  = "";
+		Object[] params = null;
 		if (second == null && third == null){
 			// 普通用户市级
 			sql = "select CONCAT( LEFT ( t.UNIT_CODE, 4 ), '00000000' ) as unitcode,sum(t.cost) cost from farmhousejbxx t \n" +
-					"where t.realityyear ="+realYear+" and t.isbetter in ('S','T') and t.COST is not null group by CONCAT( LEFT ( t.UNIT_CODE, 4 ), '00000000' )\n" +
+					"where t.realityyear =? and t.isbetter in ('S','T') and t.COST is not null group by CONCAT( LEFT ( t.UNIT_CODE, 4 ), '00000000' )\n" +
 					"order by CONCAT( LEFT ( t.UNIT_CODE, 4 ), '00000000' )";
+			params = new Object[]{realYear};
 		}else if(third != null){
 			sql = "select CONCAT( LEFT ( t.UNIT_CODE, 9 ), '000' ) as unitcode,sum(t.cost) cost from farmhousejbxx t \n" +
-					"where t.realityyear ="+realYear+" and t.isbetter in ('S','T') and t.COST is not null AND t.UNIT_CODE LIKE '"+third.substring(0,6)+"%' " +
+					"where t.realityyear =? and t.isbetter in ('S','T') and t.COST is not null AND t.UNIT_CODE LIKE ? " +
 					" group by CONCAT( LEFT ( t.UNIT_CODE, 9 ), '000' )\n" +
 					"order by CONCAT( LEFT ( t.UNIT_CODE, 9 ), '000' )";
+			params = new Object[]{realYear, third.substring(0,6) + "%"};
 		} else{
 			// 普通用户县级
 			sql = "select CONCAT( LEFT ( t.UNIT_CODE, 6 ), '000000' ) as unitcode,sum(t.cost) cost from farmhousejbxx t \n" +
-					"where t.realityyear ="+realYear+" and t.isbetter in ('S','T') and t.COST is not null AND t.UNIT_CODE LIKE '"+second.substring(0,4)+"%' " +
+					"where t.realityyear =? and t.isbetter in ('S','T') and t.COST is not null AND t.UNIT_CODE LIKE ? " +
 					" group by CONCAT( LEFT ( t.UNIT_CODE, 6 ), '000000' )\n" +
 					"order by CONCAT( LEFT ( t.UNIT_CODE, 6 ), '000000' )";
+			params = new Object[]{realYear, second.substring(0,4) + "%"};
 		}
 
-		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, (Object[]) null);
+		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, params);
 	}
 	public JSONArray getMoneyChange(Map<String,Object> map){
 		String realYear = (String) map.get("realYear");
 		String second = (String) map.get("second");
 		String third = (String) map.get("third");
 		String sql = "";
+		Object[] params = null;
 		if (second == null && third == null){
 			// 普通用户市级
 			sql = "select q.unitcode as unitcode,q.INCOME2 as income,j.allincome as income2  from (select CONCAT( LEFT ( t.UNIT_CODE, 4 ), '00000000' )\n" +
-					"as unitcode,TRUNCATE (sum(t.INCOME2)/count(*),2) INCOME2 from farmhousejbxx t where t.realityyear ="+realYear+" and t.isbetter in ('S','T') and t.INCOME2 is not null\n" +
+					"as unitcode,TRUNCATE (sum(t.INCOME2)/count(*),2) INCOME2 from farmhousejbxx t where t.realityyear =? and t.isbetter in ('S','T') and t.INCOME2 is not null\n" +
 					"group by CONCAT( LEFT ( t.UNIT_CODE, 4 ), '00000000' ) order by CONCAT( LEFT ( t.UNIT_CODE, 4 ), '00000000' ))q LEFT JOIN ( select m.unitcode\n" +
 					"as unitcode, TRUNCATE (sum(IF(m.FAMILYINCOME > 500 ,m.FAMILYINCOME/10000,m.FAMILYINCOME))/count(*),2) as allincome from ( select CONCAT( LEFT ( t.UNIT_CODE, 4 ), '00000000' )\n" +
 					"as unitcode,cast(t.FAMILYINCOME as UNSIGNED) FAMILYINCOME from householdregisterjbxx t  where t.FAMILYINCOME is not null )m group by CONCAT( LEFT \n" +
 					"( m.unitcode, 4 ), '00000000' ) order by CONCAT( LEFT ( m.unitcode, 4 ), '00000000' ) )j on q.unitcode = j.unitcode";
+			params = new Object[]{realYear};
 		}else if(third != null){
 			sql = "select q.unitcode as unitcode,q.INCOME2 as income,j.allincome as income2  from (select CONCAT( LEFT ( t.UNIT_CODE, 9 ), '000' )\n" +
-					"as unitcode,TRUNCATE (sum(t.INCOME2)/count(*),2) INCOME2 from farmhousejbxx t where t.realityyear ="+realYear+" and t.isbetter in ('S','T') and t.INCOME2 is not null\n" +
-					"AND t.UNIT_CODE LIKE '"+third.substring(0,6)+"%' " +
+					"as unitcode,TRUNCATE (sum(t.INCOME2)/count(*),2) INCOME2 from farmhousejbxx t where t.realityyear =? and t.isbetter in ('S','T') and t.INCOME2 is not null\n" +
+					"AND t.UNIT_CODE LIKE ? " +
 					" group by CONCAT( LEFT ( t.UNIT_CODE, 9 ), '000' ) order by CONCAT( LEFT ( t.UNIT_CODE, 9 ), '000' ))q LEFT JOIN ( select m.unitcode\n" +
 					"as unitcode, TRUNCATE (sum(IF(m.FAMILYINCOME > 500 ,m.FAMILYINCOME/10000,m.FAMILYINCOME))/count(*),2) as allincome from ( select CONCAT( LEFT ( t.UNIT_CODE, 9 ), '000' )\n" +
-					"as unitcode,cast(t.FAMILYINCOME as UNSIGNED) FAMILYINCOME from householdregisterjbxx t  where t.FAMILYINCOME is not null AND t.UNIT_CODE LIKE '"+third.substring(0,6)+"%' " +
+					"as unitcode,cast(t.FAMILYINCOME as UNSIGNED) FAMILYINCOME from householdregisterjbxx t  where t.FAMILYINCOME is not null AND t.UNIT_CODE LIKE ? " +
 					" )m group by CONCAT( LEFT \n" +
 					"( m.unitcode, 9 ), '000' ) order by CONCAT( LEFT ( m.unitcode, 9 ), '000' ) )j on q.unitcode = j.unitcode";
+			params = new Object[]{realYear, third.substring(0,6) + "%", third.substring(0,6) + "%"};
 		} else{
 			// 普通用户县级
 			sql = "select q.unitcode as unitcode,q.INCOME2 as income,j.allincome as income2  from (select CONCAT( LEFT ( t.UNIT_CODE, 6 ), '000000' )\n" +
-					"as unitcode,TRUNCATE (sum(t.INCOME2)/count(*),2) INCOME2 from farmhousejbxx t where t.realityyear ="+realYear+" and t.isbetter in ('S','T') and t.INCOME2 is not null\n" +
-					"AND t.UNIT_CODE LIKE '"+second.substring(0,4)+"%' " +
+					"as unitcode,TRUNCATE (sum(t.INCOME2)/count(*),2) INCOME2 from farmhousejbxx t where t.realityyear =? and t.isbetter in ('S','T') and t.INCOME2 is not null\n" +
+					"AND t.UNIT_CODE LIKE ? " +
 					" group by CONCAT( LEFT ( t.UNIT_CODE, 6 ), '000000' ) order by CONCAT( LEFT ( t.UNIT_CODE, 6 ), '000000' ))q LEFT JOIN ( select m.unitcode\n" +
 					"as unitcode, TRUNCATE (sum(IF(m.FAMILYINCOME > 500 ,m.FAMILYINCOME/10000,m.FAMILYINCOME))/count(*),2) as allincome from ( select CONCAT( LEFT ( t.UNIT_CODE, 6 ), '000000' )\n" +
-					"as unitcode,cast(t.FAMILYINCOME as UNSIGNED) FAMILYINCOME from householdregisterjbxx t  where t.FAMILYINCOME is not null AND t.UNIT_CODE LIKE '"+second.substring(0,4)+"%' " +
+					"as unitcode,cast(t.FAMILYINCOME as UNSIGNED) FAMILYINCOME from householdregisterjbxx t  where t.FAMILYINCOME is not null AND t.UNIT_CODE LIKE ? " +
 					" )m group by CONCAT( LEFT \n" +
 					"( m.unitcode, 6 ), '000000' ) order by CONCAT( LEFT ( m.unitcode, 6 ), '000000' ) )j on q.unitcode = j.unitcode";
+			params = new Object[]{realYear, second.substring(0,4) + "%", second.substring(0,4) + "%"};
 		}
 
-		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, (Object[]) null);
+		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, params);
 	}
 	public JSONArray getAge(Map<String,Object> map){
 		String realYear = (String) map.get("realYear");
 		String second = (String) map.get("second");
 		String third = (String) map.get("third");
 		String sql = "";
+		Object[] params = null;
 		if (second == null && third == null){
 			// 普通用户市级
 			sql = "SELECT ELT( INTERVAL (TIMESTAMPDIFF(YEAR, SUBSTRING(t.pid, 7, 8), CURDATE()),"
 					+ "0,30, 40, 50, 60, 99999),'30岁以下','30-40岁','40-50岁','50-60岁',\n" +
 					"'60岁以上') AS `key`,COUNT( t.pid ) AS value " +
-					" FROM farmhousejbxxhousevillage t where t.ISBETTER IN ('S','T') AND t.REALITYYEAR = "+realYear+" GROUP by `key`";
+					" FROM farmhousejbxxhousevillage t where t.ISBETTER IN ('S','T') AND t.REALITYYEAR = ? GROUP by `key`";
+			params = new Object[]{realYear};
 		}else if(third != null){
 			sql = "SELECT ELT( INTERVAL (TIMESTAMPDIFF(YEAR, SUBSTRING(t.pid, 7, 8), CURDATE()),"
 					+ "0,30, 40, 50, 60, 99999),'30岁以下','30-40岁','40-50岁','50-60岁',\n" +
 					"'60岁以上') AS `key`,COUNT( t.pid ) AS value " +
-					" FROM farmhousejbxxhousevillage t where t.ISBETTER IN ('S','T') AND t.UNIT_CODE LIKE '"+third.substring(0,6)+"%' "+
-					" AND t.REALITYYEAR = "+realYear+" GROUP by `key`";
+					" FROM farmhousejbxxhousevillage t where t.ISBETTER IN ('S','T') AND t.UNIT_CODE LIKE ? "+
+					" AND t.REALITYYEAR = ? GROUP by `key`";
+			params = new Object[]{third.substring(0,6) + "%", realYear};
 		} else{
 			// 普通用户县级
 			sql = "SELECT ELT( INTERVAL (TIMESTAMPDIFF(YEAR, SUBSTRING(t.pid, 7, 8), CURDATE()),"
 					+ "0,30, 40, 50, 60, 99999),'30岁以下','30-40岁','40-50岁','50-60岁',\n" +
 					"'60岁以上') AS `key`,COUNT( t.pid ) AS value " +
-					" FROM farmhousejbxxhousevillage t where t.ISBETTER IN ('S','T') AND t.UNIT_CODE LIKE '"+second.substring(0,4)+"%' "+
-					" AND t.REALITYYEAR = "+realYear+" GROUP by `key`";
+					" FROM farmhousejbxxhousevillage t where t.ISBETTER IN ('S','T') AND t.UNIT_CODE LIKE ? "+
+					" AND t.REALITYYEAR = ? GROUP by `key`";
+			params = new Object[]{second.substring(0,4) + "%", realYear};
 		}
 
-		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, (Object[]) null);
+		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, params);
 	}
 	public JSONArray getFarmhouseZbPm(Map map) {
 		String sql = null;
+		Object[] params = null;
 		if (map.get("third") != null) {
 			sql = "select g.VID,h.UNIT_NAME,g.DISTRICTCODENAME,g.TOWNNAME,g.ADMINISTRATIVEVILLAGENAME,g.NATURALVILLAGE,g.value\n" +
 					"from (\n" +
@@ -492,10 +531,11 @@ public class FarmhousejbxxDao extends BaseDaoImpl<Farmhousejbxx, String> {
 					"                  left join f_unitinfo d on c.DISTRICTCODE = d.UNIT_CODE\n" +
 					"                  left join f_unitinfo e on c.TOWN = e.UNIT_CODE\n" +
 					"                  left join f_unitinfo f on c.ADMINISTRATIVEVILLAGE = f.UNIT_CODE\n" +
-					"         where c.DISTRICTCODE = "+map.get("third").toString()+"\n" +
+					"         where c.DISTRICTCODE = ?\n" +
 					"         order by value desc\n" +
 					"         limit 10\n" +
 					"     ) g left join f_unitinfo h on g.PARENT_UNIT = h.UNIT_CODE";
+			params = new Object[]{map.get("third").toString()};
 		} else if (map.get("second") != null) {
 			sql = "select g.VID,h.UNIT_NAME,g.DISTRICTCODENAME,g.TOWNNAME,g.ADMINISTRATIVEVILLAGENAME,g.NATURALVILLAGE,g.value\n" +
 					"from (\n" +
@@ -511,10 +551,11 @@ public class FarmhousejbxxDao extends BaseDaoImpl<Farmhousejbxx, String> {
 					"                  left join f_unitinfo d on c.DISTRICTCODE = d.UNIT_CODE\n" +
 					"                  left join f_unitinfo e on c.TOWN = e.UNIT_CODE\n" +
 					"                  left join f_unitinfo f on c.ADMINISTRATIVEVILLAGE = f.UNIT_CODE\n" +
-					"         where d.PARENT_UNIT = "+map.get("second").toString()+"\n" +
+					"         where d.PARENT_UNIT = ?\n" +
 					"         order by value desc\n" +
 					"         limit 10\n" +
 					"     ) g left join f_unitinfo h on g.PARENT_UNIT = h.UNIT_CODE";
+			params = new Object[]{map.get("second").toString()};
 		} else {
 			sql = "select g.VID,h.UNIT_NAME,g.DISTRICTCODENAME,g.TOWNNAME,g.ADMINISTRATIVEVILLAGENAME,g.NATURALVILLAGE,g.value\n" +
 					"from (\n" +
@@ -535,7 +576,7 @@ public class FarmhousejbxxDao extends BaseDaoImpl<Farmhousejbxx, String> {
 					"     ) g left join f_unitinfo h on g.PARENT_UNIT = h.UNIT_CODE";
 		}
 
-		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql);
+		return DatabaseOptUtils.listObjectsBySqlAsJson(this, sql, params);
 	}
 
 
