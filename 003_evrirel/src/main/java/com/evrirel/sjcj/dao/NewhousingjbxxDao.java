@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dranolor.framework.jdbc.dao.BaseDaoImpl;
 import com.dranolor.framework.jdbc.dao.DatabaseOptUtils;
-import com.dranolor.support.network.HtmlFormUtils;
 import com.evrirel.sjcj.po.Newhousingjbxx;
 
 import java.util.HashMap;
@@ -84,10 +83,9 @@ public class NewhousingjbxxDao extends BaseDaoImpl<Newhousingjbxx, String> {
 	 * @return
 	 */
 	public Integer getHousehold(String hid){
-		hid = HtmlFormUtils.htmlString(hid);
-		String sql = "select count(*) sl from (select count(t.fid) from HOUSETO t where t.hid = '"+hid+"' group by t.fid) tmp";
+		String sql = "select count(*) sl from (select count(t.fid) from HOUSETO t where t.hid = ? group by t.fid) tmp";
 
-		JSONObject obj = DatabaseOptUtils.getObjectBySqlAsJson(this,sql);
+		JSONObject obj = DatabaseOptUtils.getObjectBySqlAsJson(this,sql,new Object[]{hid});
 		Integer rlt = obj.getInteger("sl");
 		return rlt;
 	}
