@@ -170,6 +170,9 @@ class FarmhousejbxxControllerTest extends ProgramTest {
         String vid = village(118.1, 32.1);
         String fid = farmhouse(vid, pid(), "memberCnt", "1", "pid_0", pid(), "bettertype", "5", "newHid", "i9del" + vid,
             "isbetter", "T", "realityyear", "2023").getString("fid");
+        // the village user does not see the town's farmhouse in the list, nor may delete it
+        mvc.perform(as("cun", delete(URL + "/" + fid))).andExpect(jsonPath("$.code").value(500));
+        mvc.perform(getAs("zhen", URL + "/" + fid)).andExpect(jsonPath("$.data.fid").value(fid));
         mvc.perform(as("zhen", delete(URL + "/" + fid))).andExpect(jsonPath("$.data.isOk").value(true));
         mvc.perform(getAs("zhen", URL + "/" + fid)).andExpect(jsonPath("$.data").doesNotExist());
         mvc.perform(getAs("zhen", URL + "/farmListByNewId?hid=i9del" + vid)).andExpect(jsonPath("$.objList.length()").value(0));
@@ -250,12 +253,12 @@ class FarmhousejbxxControllerTest extends ProgramTest {
         }
     }
 
-    /** Moves a new farmhouse to the county 丰县 (320321) by a full update, improved in the year. */
+    /** Moves a new farmhouse to the county 丰县 (320321) by a full update (its user, zhen, kept), improved in the year. */
     private String improvedInFengxian(String vid, int year, String bettertype, String persontype) throws Exception {
         String head = pid();
         String fid = farmhouse(vid, head).getString("fid");
         MockHttpServletRequestBuilder b = as("zhen", put(URL + "/" + fid)).param("pid", head).param("vid", vid)
-            .param("unitCode", "320321000000").param("isbetter", "T").param("bettertype", bettertype)
+            .param("userCode", "U0000004").param("unitCode", "320321000000").param("isbetter", "T").param("bettertype", bettertype)
             .param("dangerlevel", "C").param("realityyear", "" + year);
         mvc.perform(persontype == null ? b : b.param("persontype", persontype));
         return fid;
