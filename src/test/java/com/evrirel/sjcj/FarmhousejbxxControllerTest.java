@@ -31,6 +31,7 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.sql.DataSource;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -38,6 +39,7 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.springframework.core.io.support.PropertiesLoaderUtils;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
@@ -298,6 +300,20 @@ class FarmhousejbxxControllerTest extends ProgramTest {
             mvc.perform(as("zhen", delete(URL + "/" + fids[0])));
             mvc.perform(as("zhen", delete(URL + "/" + fids[1])));
             mvc.perform(as("sheng", delete("/sjcj/zklinfo/" + fids[2])));
+        }
+    }
+
+    @Test
+    void statisticsRwWithCityOldTakesTheFirstFiveCitiesOfALargerProvince() throws Exception {
+        JdbcTemplate db = new JdbcTemplate(wac.getBean(DataSource.class));
+        String city = "329900000000";
+        db.update("INSERT INTO F_UNITINFO (UNIT_CODE, PARENT_UNIT, UNIT_TYPE, UNIT_NAME, IS_VALID) VALUES (?, ?, '2', ?, 'T')",
+            city, "320000000000", "i9city");
+        try {
+            mvc.perform(getAs("sheng", URL + "/statisticsRw?cityOld=T&year=2024"))
+                .andExpect(jsonPath("$[*].sjbm", hasItem("丰县")));
+        } finally {
+            db.update("DELETE FROM F_UNITINFO WHERE UNIT_CODE = ?", city);
         }
     }
 

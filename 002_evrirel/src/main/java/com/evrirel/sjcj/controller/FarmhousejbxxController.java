@@ -2342,7 +2342,7 @@ public class FarmhousejbxxController extends BaseController {
 			if ("T".equals(cityOld)) {
 				List<IUnitInfo> citys = commonController.listSubUnitsOfCache("320000000000");
 				if (citys != null && citys.size() > 4) {
-					for (int i = 0; i < citys.size(); i++) {
+					for (int i = 0; i < citys.size() && i < xzqh.length; i++) {
 						IUnitInfo city = citys.get(i);
 						List<IUnitInfo> cons = commonController.listSubUnitsOfCache(city.getUnitCode());
 						String[] tmp = new String[cons.size()];
