@@ -218,6 +218,7 @@ class VillagejbxxControllerTest extends ProgramTest {
         assertEquals("t002", text("zhen", post(URI + "/saveSynchroVillage/sy").content(village)));
         assertEquals("t001", text("zhen", post(URI + "/saveSynchroVillage/js").content(village)));
         assertEquals("f000", text("zhen", post(URI + "/saveSynchroVillage/xx").content(village)));
+        assertEquals("f001", text("zhen", post(URI + "/saveSynchroVillage/sy").content("{\"vid\":")));
         mvc.perform(getAs("zhen", URI + "/" + vid)).andExpect(jsonPath("$.naturalvillage").value(name));
         mvc.perform(as("zhen", delete(URI + "/" + vid))).andExpect(jsonPath("$.data.isOk").value(true));
         mvc.perform(getAs("zhen", attachments)).andExpect(jsonPath("$.data.fjList.length()").value(0));

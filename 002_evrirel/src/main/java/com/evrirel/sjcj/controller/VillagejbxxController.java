@@ -547,6 +547,7 @@ public class VillagejbxxController extends BaseController{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			statusCode = "f001";//保存失败
 		}
 
 
