@@ -816,7 +816,9 @@ public class FarmhousejbxxController extends BaseController {
 		Householdregisterjbxx householdregisterjbxx = (Householdregisterjbxx) householdregisterjbxxManager
 				.getObjectByProperties(hzFilter);
 		String pid = request.getParameter("pid");
-		if (IDCardUtil.isIDCard(pid)) {
+		if (householdregisterjbxx == null) {
+			JsonResultUtils.writeErrorMessageJson("当前对象不存在", response);
+		} else if (IDCardUtil.isIDCard(pid)) {
 			householdregisterjbxx.setPid(request.getParameter("pid"));
 			householdregisterjbxx.setFname(request.getParameter("fname"));
 			householdregisterjbxx.setTel(request.getParameter("tel"));
@@ -886,7 +888,8 @@ public class FarmhousejbxxController extends BaseController {
 			try {// 调用读取类的方法
 				dataList = ExcelUtil.GetExlData(file.getInputStream(), cellTypes, beginRow);
 			} catch (IOException e) {
-				e.printStackTrace();
+				JsonResultUtils.writeErrorMessageJson("上传的文件读取失败，请重新上传", response);
+				return;
 			}
 
 			// 返回给页面的数据
@@ -1043,7 +1046,7 @@ public class FarmhousejbxxController extends BaseController {
 						failedObj.put("colName", "改善前-房屋结构");
 						failedObj.put("errMsg", "填写错误");
 						failedObj.put("value", farmhouseData[10]);
-						failedObj.put("validValue", DictionaryUtil.getValidDictValue("housingstructure", "/"));
+						failedObj.put("validValue", DictionaryUtil.getValidDictValue("housingStructure", "/"));
 						failedArr.add(failedObj);
 						continue;
 					}
@@ -1245,7 +1248,7 @@ public class FarmhousejbxxController extends BaseController {
 		try {
 			ExcelUtil.createWorkBook(dataList, keys, columnNames, columnWidths).write(os);
 		} catch (IOException e) {
-			log.error(e);
+			throw e;
 		}
 		byte[] content = os.toByteArray();
 		InputStream is = new ByteArrayInputStream(content);

@@ -302,6 +302,10 @@ public class VillagejbxxController extends BaseController{
     public Villagejbxx getVillagejbxx(@PathVariable String vid,
 			HttpServletRequest request, HttpServletResponse response) {
 		Villagejbxx villagejbxx = villagejbxxMag.getObjectById(vid);
+		if (villagejbxx == null) {
+			JsonResultUtils.writeErrorMessageJson("当前对象不存在", response);
+			return null;
+		}
 
 		String[] diss = {villagejbxx.getDistrictcode(),villagejbxx.getTown(),villagejbxx.getAdministrativevillage()};
 		String[] names = commonController.getUnitNames(diss);

@@ -108,7 +108,9 @@ public class RandomselectiondeailController extends BaseController {
     				List<Houseto> housetos = housetoMag.listObjects(map);
     				if(housetos != null && housetos.size() > 0) {
     					Newhousingjbxx newhousingjbxx =  (Newhousingjbxx) newhousingjbxxManager.getObjectById(housetos.get(0).getHid());
-    					jsonObject.put("houseName", newhousingjbxx.getHouseName());
+    					if (newhousingjbxx != null) {
+    						jsonObject.put("houseName", newhousingjbxx.getHouseName());
+    					}
     				}
     			}
     			
