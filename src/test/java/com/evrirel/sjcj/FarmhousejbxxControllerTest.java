@@ -165,6 +165,8 @@ class FarmhousejbxxControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.data.householdregisterjbxxList.length()").value(3));
         mvc.perform(as("zhen", put(URL + "/" + fid)).param("pid", "1"))
             .andExpect(jsonPath("$.message").value("身份证号码不正确"));
+        mvc.perform(as("zhen", put(URL + "/none" + fid)).param("pid", head))
+            .andExpect(jsonPath("$.message").value("当前对象不存在"));
     }
 
     @Test
@@ -224,14 +226,15 @@ class FarmhousejbxxControllerTest extends ProgramTest {
         String vid = village(118.1, 32.1);
         String head = pid();
         byte[] xlsx = workbook(new String[] {"i9imp", head, "139", "3", "", "A"}, new String[] {"i9bad", "123456", "139"},
-            new String[] {"i9dict", pid(), "139", "", "", "Z"}, new String[] {"i9again", head, "139"});
+            new String[] {"i9dict", pid(), "139", "", "", "Z"}, new String[] {"i9again", head, "139"}, new String[] {});
         mvc.perform(as("zhen", multipart(URL + "/imp").file(new MockMultipartFile("file", "f.xlsx", null, xlsx)).param("vid", vid)))
             .andExpect(jsonPath("$.data.succCnt").value(1))
             .andExpect(jsonPath("$.data.failedArr[0].rowNo").value("5"))
             .andExpect(jsonPath("$.data.failedArr[0].errMsg").value("身份证号不正确"))
             .andExpect(jsonPath("$.data.failedArr[1].colName").value("四类人群"))
             .andExpect(jsonPath("$.data.failedArr[1].validValue").value("A/B/C/D"))
-            .andExpect(jsonPath("$.data.failedArr[2].errMsg").value("身份证号已录入系统，请勿重复录入！"));
+            .andExpect(jsonPath("$.data.failedArr[2].errMsg").value("身份证号已录入系统，请勿重复录入！"))
+            .andExpect(jsonPath("$.data.failedArr[3].rowNo").value("8"));
         mvc.perform(getAs("zhen", URL + "/list2?vid=" + vid))
             .andExpect(jsonPath("$[0].pid").value(head)).andExpect(jsonPath("$[0].familyNum").value(3))
             .andExpect(jsonPath("$[0].isbetter").value("F"));

@@ -103,6 +103,7 @@ class VillagejbxxControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.districtcodeStr").value("徐州市丰县"))
             .andExpect(jsonPath("$.townStr").value("示范镇"))
             .andExpect(jsonPath("$.administrativevillageStr").value("西村"));
+        mvc.perform(getAs("cun", URI + "/none" + vid)).andExpect(jsonPath("$.message").value("当前对象不存在"));
     }
 
     @Test

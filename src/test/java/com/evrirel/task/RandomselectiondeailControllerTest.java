@@ -43,9 +43,11 @@ class RandomselectiondeailControllerTest extends ProgramTest {
         String vid = newVillage(mvc);
         String moved = newFarmhouse(mvc, vid, "bettertype", "3", "newHid", housing.getHid(), "familyNum", "4");
         String stays = newFarmhouse(mvc, vid, "bettertype", "1");
-        save("[{\"fid\":\"" + stays + "\",\"orderno\":\"2\"},{\"fid\":\"" + moved + "\",\"orderno\":\"1\"}]");
+        String lost = newFarmhouse(mvc, vid, "bettertype", "3", "newHid", "none-" + rid);
+        save("[{\"fid\":\"" + stays + "\",\"orderno\":\"2\"},{\"fid\":\"" + moved + "\",\"orderno\":\"1\"},"
+            + "{\"fid\":\"" + lost + "\",\"orderno\":\"3\"}]");
         mvc.perform(getAs("xian", DETAILS + "/loadRandomselectiondeail/" + rid))
-            .andExpect(jsonPath("$.data.objList[*].fid", contains(moved, stays)))
+            .andExpect(jsonPath("$.data.objList[*].fid", contains(moved, stays, lost)))
             .andExpect(jsonPath("$.data.objList[0].fname").value("i12户主"))
             .andExpect(jsonPath("$.data.objList[0].bettertype").value("3"))
             .andExpect(jsonPath("$.data.objList[0].familyNum").value(4))
