@@ -19,6 +19,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -68,11 +69,31 @@ class FtpFilesTest {
     }
 
     @Test
+    void ftpToolsFetchOfAMissingFileFailsUntilTheFileIsThere() throws Exception {
+        String dir = "/i13/" + uid();
+        String local = HOME + dir;
+        assertNull(FTPTools.downloadFtpFile(dir, local, "a.jpg"));
+        assertFalse(FTPTools.downFtpFileToLocal(dir + "/", local + "/named-", "a.jpg"));
+        assertFalse(new File(local + "/named-a.jpg").exists());
+        byte[] file = bytes(800);
+        assertTrue(FTPTools.uploadByCatalogue(new ByteArrayInputStream(file), "a.jpg", dir));
+        assertArrayEquals(file, FTPTools.downloadFtpFile(dir, local, "a.jpg"));
+        assertTrue(FTPTools.downFtpFileToLocal(dir + "/", local + "/named-", "a.jpg"));
+        assertArrayEquals(file, Files.readAllBytes(new File(local + "/named-a.jpg").toPath()));
+        FTPTools.deleteFile(dir, "a.jpg");
+    }
+
+    @Test
     void fileUploadToolWritesUnderTheRootThatFtpServes() throws Exception {
         String dir = "i13/" + uid() + "/";
         byte[] file = bytes(700);
         assertTrue(FileUploadTool.uploadByCatalogue(new ByteArrayInputStream(file), "s.jpg", dir));
         assertArrayEquals(file, read(FTPTools.downloadFtpFile("/" + dir + "s.jpg")));
+        assertTrue(FileUploadTool.uploadByCatalogue(new ByteArrayInputStream(file), "照片.jpg", dir));
+        assertArrayEquals(file, read(FTPTools.downloadFtpFile("/" + dir + "照片.jpg")));
+        InputStream joined = new SequenceInputStream(new ByteArrayInputStream(new byte[0]), new ByteArrayInputStream(file));
+        assertTrue(FileUploadTool.uploadByCatalogue(joined, "j.jpg", dir));
+        assertArrayEquals(file, Files.readAllBytes(new File(FTP_ROOT + "/" + dir + "j.jpg").toPath()));
         assertTrue(FileUploadTool.uploadByCatalogue(new MockMultipartFile("f", file), "m.jpg", dir));
         assertTrue(FileUploadTool.uploadVideosByCatalogue(new MockMultipartFile("f", file), "v.mp4", dir + "video/"));
         String video = FTP_ROOT + "/" + dir + "video/v.mp4";
@@ -81,6 +102,7 @@ class FtpFilesTest {
         FileUploadTool.deleteFile(video);
         assertFalse(new File(video).exists());
         assertNull(FileUploadTool.downloadFile(video));
+        assertFalse(FileUploadTool.uploadByCatalogue(new ByteArrayInputStream(file), "video", dir));
         assertFalse(FileUploadTool.uploadByCatalogue(new ByteArrayInputStream(file), "s.jpg", "../i13-outside/"));
         assertFalse(new File(new File(FTP_ROOT).getParentFile(), "i13-outside/s.jpg").exists());
     }

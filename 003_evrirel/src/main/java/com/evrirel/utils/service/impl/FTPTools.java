@@ -45,9 +45,9 @@ public class FTPTools {
 			String username = (String) properties.get("connect.username");
 			String password = (String) properties.get("connect.password");
 			
+			ftpClient.setControlEncoding("UTF-8");
 			ftpClient.connect(hostname, port);
 			ftpClient.enterLocalPassiveMode();
-			ftpClient.setControlEncoding("UTF-8");
 			ftpClient.setBufferSize(1024 * 1024);
 			if (ftpClient.login(username, password)) {
 				log.info("连接ftp成功");
@@ -168,7 +168,7 @@ public class FTPTools {
 			if (connect(ftpClient)) {
 				String path=ftpPath.substring(1,ftpPath.length());
 				String remoteName=path;
-				is=ftpClient.retrieveFileStream(new String(remoteName.getBytes("GBK"), "ISO-8859-1"));
+				is=ftpClient.retrieveFileStream(remoteName);
 				if (is != null) {
 					// read in full before the disconnect below, which ends the transfer
 					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -204,6 +204,7 @@ public class FTPTools {
 		File file = new File(localPath + "/" + fileName);
 		if(!file.exists()){
 			OutputStream os = null;
+			boolean retrieved = false;
 			try {
 				FTPClient ftpClient = new FTPClient();
 				if (connect(ftpClient)) {
@@ -216,7 +217,7 @@ public class FTPTools {
 					}
 					file.createNewFile();
 					os = new FileOutputStream(file);
-					ftpClient.retrieveFile(fileName, os);
+					retrieved = ftpClient.retrieveFile(fileName, os);
 					// 关闭
 					disconnect(ftpClient);
 				}
@@ -229,6 +230,10 @@ public class FTPTools {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				}
+				if (!retrieved) {
+					// 未取到文件时不留空文件，下次重新下载
+					file.delete();
 				}
 			}
 		}
@@ -307,8 +312,7 @@ public class FTPTools {
 					ftpClient.changeWorkingDirectory(tmpath);
 					
 					os = new FileOutputStream(file);
-					ftpClient.retrieveFile(fileName, os);
-					rlt=true;
+					rlt=ftpClient.retrieveFile(fileName, os);
 					// 关闭
 					disconnect(ftpClient);
 				}
@@ -321,6 +325,10 @@ public class FTPTools {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				}
+				if (!rlt) {
+					// 未取到文件时不留空文件，下次重新下载
+					file.delete();
 				}
 			}
 		}else{

@@ -177,24 +177,18 @@ public class FileUploadTool {
 		try {
 			out = new FileOutputStream(file);
 			byte[] bytes = new byte[1024];
-			int max = input.available();
-			if(max > 0){
-				int tempi = 0;
-				int read=0;
-				while((read = input.read(bytes)) != -1){
-					if(max < tempi){
-						break;
-					}
-					out.write(bytes, 0, read);
-					tempi++;
-				}
+			int read=0;
+			while((read = input.read(bytes)) != -1){
+				out.write(bytes, 0, read);
 			}
 			out.close();
 			input.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}finally{
 			if(out != null){
 				out.close();
