@@ -5,7 +5,10 @@ import static com.evrirel.utils.ImagesControllerTest.HOME;
 import static com.evrirel.utils.ImagesControllerTest.bytes;
 import static com.evrirel.utils.ImagesControllerTest.uid;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -20,6 +23,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.web.util.NestedServletException;
 
 /** /attachment: attachments kept on the FTP server under /attachment/{module}/{iid}.{ext}. */
 class AttachmentControllerTest extends ProgramTest {
@@ -77,7 +81,9 @@ class AttachmentControllerTest extends ProgramTest {
         upload(eid, null, "d.pdf", file);
         String iid = list(eid).getJSONObject(0).getString("iid");
         mvc.perform(getAs("sheng", "/attachment/downloadFJ/" + iid)).andExpect(content().bytes(file));
-        assertFalse(new File(HOME, iid + ".pdf").exists());
+        assertEquals(0, new File(HOME).list((dir, name) -> name.contains(iid)).length);
+        assertTrue(onFtp(iid).delete());
+        assertThrows(NestedServletException.class, () -> mvc.perform(getAs("sheng", "/attachment/downloadFJ/" + iid)));
     }
 
     @Test

@@ -108,6 +108,21 @@ class FtpFilesTest {
     }
 
     @Test
+    void uploadIntoAFolderTakenByAFileFails() throws Exception {
+        String host = setting("system.properties", "ftp.ip");
+        String user = setting("system.properties", "ftp.username");
+        String password = setting("system.properties", "ftp.password");
+        int port = Integer.parseInt(setting("system.properties", "ftp.port"));
+        String dir = "/i13/" + uid() + "/";
+        String name = uid() + ".jpg";
+        assertTrue(FtpUtil.uploadFile(host, user, password, port, dir, "taken", new ByteArrayInputStream(bytes(5))));
+        assertFalse(FtpUtil.uploadFile(host, user, password, port, dir + "taken/", name, new ByteArrayInputStream(bytes(6))));
+        assertFalse(new File(FTP_ROOT, name).exists());
+        assertFalse(FTPTools.uploadByCatalogue(new ByteArrayInputStream(bytes(6)), name, dir + "taken"));
+        assertFalse(new File(FTP_ROOT, name).exists());
+    }
+
+    @Test
     void ftpUtilDownloadOfAMissingFileGivesNull() throws Exception {
         assertTimeoutPreemptively(Duration.ofSeconds(30), () -> assertNull(FtpUtil.downloadFtpFile2(setting("system.properties", "ftp.ip"),
             setting("system.properties", "ftp.username"), setting("system.properties", "ftp.password"),

@@ -127,7 +127,7 @@ public class AttachmentController extends BaseController {
 	}
 
 	@RequestMapping(value = "/uploadfj", method = RequestMethod.POST)
-    public ResponseData uploadFj(@RequestParam(value = "file", required = false) MultipartFile file, HttpServletRequest request, HttpServletResponse response) {
+    public ResponseData uploadFj(@RequestParam(value = "file") MultipartFile file, HttpServletRequest request, HttpServletResponse response) {
         DranolorUserDetails loginUser = WebOptUtils.getCurrentUserDetails(request);
         String iid = request.getParameter("iid");
         String filename = request.getParameter("fileName");
@@ -147,6 +147,7 @@ public class AttachmentController extends BaseController {
 			fileInputStream = file.getInputStream();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return ResponseData.makeErrorMessage("附件读取失败");
 		}
         
         if (StringUtils.isNotBlank(emodoule)) {
@@ -170,14 +171,21 @@ public class AttachmentController extends BaseController {
         Attachment attachment = null;
         if (iid != null && !"undefined".equals(iid)) {//修改
         	
+        	if (iid.contains("/") || iid.contains("\\")) {
+        		throw new IllegalArgumentException("Invalid iid: " + iid);
+        	}
         	saveName=iid+fileTyle;
         	
-        	FtpUtil.uploadFile(hostname, username, password, port, ftpPath, saveName, fileInputStream);
+        	if (!FtpUtil.uploadFile(hostname, username, password, port, ftpPath, saveName, fileInputStream)) {
+        		return ResponseData.makeErrorMessage("附件上传失败");
+        	}
         	
             attachment = (Attachment) attachmentManager.getObjectById(iid);
             attachment.setUpdateTime(new Date());
          } else {//新增
-        	FtpUtil.uploadFile(hostname, username, password, port, ftpPath, saveName, fileInputStream);
+        	if (!FtpUtil.uploadFile(hostname, username, password, port, ftpPath, saveName, fileInputStream)) {
+        		return ResponseData.makeErrorMessage("附件上传失败");
+        	}
         	attachment = new Attachment();
             attachment.setIid(index);
             attachment.setUserCode(loginUser.getUserCode());
@@ -256,18 +264,21 @@ public class AttachmentController extends BaseController {
         String fileTyle = fileName.substring(fileName.lastIndexOf("."), fileName.length());
         saveName = iid+fileTyle;
         String localpath=homepath;
-        File file=new File(localpath+"/"+saveName);
+        // a local copy of its own for each download, as another download may be reading or deleting one
+        String localName=UUID.randomUUID()+"-"+saveName;
+        File file=new File(localpath+"/"+localName);
         if(!file.exists()){
-        	FtpUtil.downloadFtpFile(ftpip, ftpusername, ftppassword, ftpport, ftpPath, localpath, saveName, saveName);
+        	FtpUtil.downloadFtpFile(ftpip, ftpusername, ftppassword, ftpport, ftpPath, localpath, saveName, localName);
         }
         
             int len = -1;
             OutputStream toClient = null;
+            FileInputStream is = null;
             try {
                 response.addHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(attachment.getEname(), "utf-8"));
                 toClient = new BufferedOutputStream(response.getOutputStream());
                 response.setContentType("application/vnd.ms-excel;charset=utf-8");
-		    	FileInputStream is=new FileInputStream(file);
+		    	is=new FileInputStream(file);
 		    	
 		    	byte[] buffer = new byte[1024];
 		        while ((len = is.read(buffer)) != -1) {
@@ -283,11 +294,19 @@ public class AttachmentController extends BaseController {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IllegalStateException("Attachment download failed: " + saveName, e);
             }finally{
-            	File tempFile =new File(localpath+"/"+saveName);
+            	if (is != null) {
+            		try {
+            			is.close();
+            		} catch (IOException e) {
+            			e.printStackTrace();
+            		}
+            	}
+            	File tempFile =new File(localpath+"/"+localName);
                 if (tempFile.exists()) {
                     tempFile.delete();
-                    System.out.println("删除文件成功!path="+localpath+"/"+saveName);
+                    System.out.println("删除文件成功!path="+localpath+"/"+localName);
                 }
             }
 

@@ -56,6 +56,7 @@ public class FtpUtil {
 									   String localfileName){
 		System.out.println("ftpUtil.downloadFtpFile");
 		FTPClient ftpClient = null;
+		OutputStream os = null;
         try {
         	      
         	ftpClient = getFTPClient(ftpHost, ftpUserName, ftpPassword, ftpPort);
@@ -72,9 +73,13 @@ public class FtpUtil {
             // createNewFile returns false if the file already exists. The FileOutputStream then
             // truncates it anyway.
             localFile.createNewFile();  
-        	OutputStream os = new FileOutputStream(localFile);          	
+        	os = new FileOutputStream(localFile);          	
         	// fileName is resolved against the working directory set to ftpPath above.
-        	ftpClient.retrieveFile(fileName, os);
+        	if (!ftpClient.retrieveFile(fileName, os)) {
+        		// no such file on the server, or the transfer was refused: no empty local copy stays
+        		os.close();
+        		localFile.delete();
+        	}
         	os.close();
         	ftpClient.logout();  
            
@@ -90,6 +95,13 @@ public class FtpUtil {
             System.out.println("文件读取错误。");  
             e.printStackTrace();
         }finally{   
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
             // getFTPClient handles its own I/O errors and returns an instance, so ftpClient is
             // normally set by the time this runs.
             if(ftpClient.isConnected()){  
@@ -187,8 +199,8 @@ public class FtpUtil {
 
 	
 		/**
-		 * Returns true only when storing and logout finish without an IOException. A negative
-		 * reply after login returns false.
+		 * Returns true only when the server took the file into ftpPath and logout finished without
+		 * an IOException. A negative reply after login returns false.
 		 */
 		public static boolean uploadFile(String ftpHost, String ftpUserName,
 					 String ftpPassword, int ftpPort, String ftpPath,
@@ -227,15 +239,15 @@ public class FtpUtil {
 		            	ftpClient.makeDirectory(ftpPath);
 		            }
 			}
-			// The file is stored relative to the last path built by the loop.
-			ftpClient.changeWorkingDirectory(ftpPath);
+			// The file is stored relative to the last path built by the loop, and only there.
+			boolean inPath = ftpClient.changeWorkingDirectory(ftpPath);
 			fileName =new String( fileName.getBytes("GBK"),"iso-8859-1");
-         	ftpClient.storeFile(fileName, input);
-        	// The caller's stream is closed only on this success path. It stays open after an
+         	boolean stored = inPath && ftpClient.storeFile(fileName, input);
+        	// The caller's stream is closed only on this path. It stays open after an
         	// IOException.
         	input.close();  
         	ftpClient.logout();  
-        	success = true;
+        	success = stored;
 
         } catch (IOException e) {  
             e.printStackTrace();  

@@ -139,8 +139,8 @@ public class FTPTools {
 						ftpClient.makeDirectory(catalogue);
 					}
 				}
-				ftpClient.changeWorkingDirectory(catalogue);
-				if (storeFile(ftpClient, saveName, fileInputStream)) {
+				boolean inCatalogue = ftpClient.changeWorkingDirectory(catalogue);
+				if (inCatalogue && storeFile(ftpClient, saveName, fileInputStream)) {
 					flag = true;
 					log.error("文件上传成功-地址："+catalogue+"/"+saveName);
 				}
