@@ -2,6 +2,7 @@ package com.evrirel.utils;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
@@ -30,6 +31,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.support.PropertiesLoaderUtils;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.web.util.NestedServletException;
 import org.springframework.test.web.servlet.MockMvc;
 
 /** /utils/images: image records whose files are kept on the FTP server under /images/{emodule}/{year}/{month}/. */
@@ -59,19 +62,22 @@ class ImagesControllerTest extends ProgramTest {
 
     /** Uploads through the program's own multipart resolver, as a browser sends the form. */
     String upload(String user, String module, String rid, String name, byte[] file) throws Exception {
+        mvc.perform(uploadRequest(user, module, rid, name, file)).andExpect(jsonPath("$.code").value(0));
+        String list = mvc.perform(getAs(user, "/utils/images?eid=" + rid + "&sort=eorder&order=desc"))
+            .andReturn().getResponse().getContentAsString();
+        return JSON.parseObject(list).getJSONObject("data").getJSONArray("objList").getJSONObject(0).getString("iid");
+    }
+
+    static MockHttpServletRequestBuilder uploadRequest(String user, String module, String rid, String name, byte[] file) throws Exception {
         String boundary = "i13boundary";
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"src\"; filename=\"" + name
             + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
         body.write(file);
         body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        mvc.perform(post("/utils/images/uploadFile").param("type", module).param("rid", rid)
+        return post("/utils/images/uploadFile").param("type", module).param("rid", rid)
                 .header("Authorization", basic(user, PASSWORD))
-                .contentType("multipart/form-data; boundary=" + boundary).content(body.toByteArray()))
-            .andExpect(jsonPath("$.code").value(0));
-        String list = mvc.perform(getAs(user, "/utils/images?eid=" + rid + "&sort=eorder&order=desc"))
-            .andReturn().getResponse().getContentAsString();
-        return JSON.parseObject(list).getJSONObject("data").getJSONArray("objList").getJSONObject(0).getString("iid");
+                .contentType("multipart/form-data; boundary=" + boundary).content(body.toByteArray());
     }
 
     static File onFtp(String module, String iid, String ext) {
@@ -93,6 +99,21 @@ class ImagesControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.data.objList[1].eorder").value(2))
             .andExpect(jsonPath("$.data.objList[1].ename").value("b.png"))
             .andExpect(jsonPath("$.data.objList[1].userCode").value("U0000001"));
+    }
+
+    @Test
+    void anUploadTheFtpServerRefusesAnswersTheError() throws Exception {
+        String module = String.valueOf(900000 + new Random().nextInt(90000));
+        File taken = new File(FTP_ROOT + "/images/" + module);
+        assertTrue(taken.createNewFile());
+        try {
+            mvc.perform(uploadRequest("sheng", module, uid(), "a.jpg", bytes(10))).andExpect(jsonPath("$.code").value(500));
+            assertThrows(NestedServletException.class, () -> mvc.perform(multipart("/utils/images/saveAttachmentsB")
+                .file(new MockMultipartFile("file", "a.jpg", null, bytes(10))).param("type", module).param("rid", uid())
+                .param("filename", "a.jpg").header("Authorization", basic("sheng", PASSWORD))));
+        } finally {
+            taken.delete();
+        }
     }
 
     @Test

@@ -284,7 +284,9 @@ public class ImagesController extends BaseController {
 				int month = cal.get(Calendar.MONTH) + 1;
 				ftpPath = "/images/" + image.getEmodule() + "/" + year + "/" + month + "/";
 				saveName = image.getIid() + fileTyle;
-				FtpUtil.uploadFile(hostname, username, password, port, ftpPath, saveName, fileInputStream);
+				if (!FtpUtil.uploadFile(hostname, username, password, port, ftpPath, saveName, fileInputStream)) {
+					return ResponseData.makeErrorMessage("失败");
+				}
 			}
 		}catch (Exception e){
 			return ResponseData.makeErrorMessage("失败");
@@ -566,8 +568,10 @@ public class ImagesController extends BaseController {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(image.getCreatetime());
 		String ftpPath = "/images/" + image.getEmodule() + "/" + cal.get(Calendar.YEAR) + "/" + (cal.get(Calendar.MONTH) + 1) + "/";
-		FtpUtil.uploadFile(ftpip, ftpusername, ftppassword, ftpport, ftpPath, image.getIid() + fileExtension(image.getEname()),
-				new ByteArrayInputStream(image.getEfj()));
+		if (!FtpUtil.uploadFile(ftpip, ftpusername, ftppassword, ftpport, ftpPath, image.getIid() + fileExtension(image.getEname()),
+				new ByteArrayInputStream(image.getEfj()))) {
+			throw new IllegalStateException("图片上传失败");
+		}
 	}
 
 	private static String fileExtension(String filename) {
