@@ -91,6 +91,20 @@ class StatisticsControllerTest extends StatisticsTestBase {
         JSONArray rows = objList("sheng", "/common/workloadStatistics", "wyear", "" + year, "wtype", "1");
         assertEquals("1|2|3|4|5", rows.stream().map(r -> ((JSONObject) r).getString("unitType")).sorted()
             .collect(Collectors.joining("|")));
+
+        // a submitted town row: the scheduled roll-up leaves it, the manual update counts it again
+        String town = unitRow(rows, "4").getString("wid");
+        json(as("zhen", post("/common/workloadStatistics/opinion/2/" + town + "/01")));
+        json(as("zhen", post("/common/workloadStatistics")).param("wid", unitRow(rows, "5").getString("wid")).param("cityHousehold", "9"));
+        statistics.unitworkloadStatistics(year, "1");
+        assertEquals(1, data(as("zhen", get("/common/workloadStatistics/" + town))).getIntValue("cityHousehold"));
+        assertTrue(ok(as("zhen", get("/statist/updateworkload/" + year + "/1/4/" + TOWN + "/" + town))));
+        JSONObject row = data(as("zhen", get("/common/workloadStatistics/" + town)));
+        assertEquals("9/01", row.getIntValue("cityHousehold") + "/" + row.getString("status"));
+    }
+
+    private static JSONObject unitRow(JSONArray rows, String unitType) {
+        return (JSONObject) rows.stream().filter(r -> unitType.equals(((JSONObject) r).getString("unitType"))).findFirst().get();
     }
 
     @Test

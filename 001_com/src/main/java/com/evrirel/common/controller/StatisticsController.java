@@ -50,8 +50,8 @@ import org.springframework.web.bind.annotation.RestController;
  * REST endpoints under /statist that rebuild derived statistics. There are two kinds: per-village
  * detail tables hung off a StatisticsList, and workload rows at unitType "5" village, "4" town,
  * "3" county, "2" city and "1" province, each level summed from the one below. New rows start at
- * status "00". Rebuilds touch only rows still at "00" or "04", and the manual endpoint also
- * accepts "01".
+ * status "00". Scheduled rebuilds touch only rows still at "00" or "04", and the manual endpoint
+ * also rows at "01".
  */
 @RestController
 @RequestMapping("/statist")
@@ -461,7 +461,8 @@ public class StatisticsController extends BaseController {
                     searchColumns.put("wtype", wtype);
                     searchColumns.put("wyear", year);
                     workloadStatisticsList = workloadStatisticsManager.listObjects(searchColumns);
-                    if (workloadStatisticsList != null && workloadStatisticsList.size() > 0) {
+                    if (workloadStatisticsList != null && workloadStatisticsList.size() > 0
+                && (workloadStatistics == null || !"01".equals(workloadStatistics.getStatus()))) {
                         // A parent is written only when it has at least one child, so an area with
                         // no children never gets a zero row.
                         UpdateunitworkloadStatistics(workloadStatisticsList, workloadStatistics, "4", year, wtype);
@@ -493,7 +494,8 @@ public class StatisticsController extends BaseController {
                     searchColumns.put("wtype", wtype);
                     searchColumns.put("wyear", year);
                     workloadStatisticsList = workloadStatisticsManager.listObjects(searchColumns);
-                    if (workloadStatisticsList != null && workloadStatisticsList.size() > 0) {
+                    if (workloadStatisticsList != null && workloadStatisticsList.size() > 0
+                && (workloadStatistics == null || !"01".equals(workloadStatistics.getStatus()))) {
                         UpdateunitworkloadStatistics(workloadStatisticsList, workloadStatistics, "3", year, wtype);
                     }
 
@@ -524,7 +526,8 @@ public class StatisticsController extends BaseController {
                     searchColumns.put("wtype", wtype);
                     searchColumns.put("wyear", year);
                     workloadStatisticsList = workloadStatisticsManager.listObjects(searchColumns);
-                    if (workloadStatisticsList != null && workloadStatisticsList.size() > 0) {
+                    if (workloadStatisticsList != null && workloadStatisticsList.size() > 0
+                && (workloadStatistics == null || !"01".equals(workloadStatistics.getStatus()))) {
                         UpdateunitworkloadStatistics(workloadStatisticsList, workloadStatistics, "2", year, wtype);
                     }
 
@@ -543,7 +546,8 @@ public class StatisticsController extends BaseController {
         searchColumns.put("wyear", year);
 
         workloadStatisticsList = workloadStatisticsManager.listObjects(searchColumns);
-        if (workloadStatisticsList != null && workloadStatisticsList.size() > 0) {
+        if (workloadStatisticsList != null && workloadStatisticsList.size() > 0
+                && (workloadStatistics == null || !"01".equals(workloadStatistics.getStatus()))) {
             UpdateunitworkloadStatistics(workloadStatisticsList, workloadStatistics, "1", year, wtype);
         }
     }
@@ -638,10 +642,9 @@ public class StatisticsController extends BaseController {
         newworkloadStatistics.setUnitType(unitType);
         // 更新保存数据
         if (wid != null) {
-            // An existing parent row is rewritten only while its status is "00" or "04". Any other
-            // status, including "01", leaves it untouched, even when the caller has already
-            // accepted "01".
-            if ("00".equals(status) || "04".equals(status)) {
+            // An existing parent row is rewritten only while its status is "00", "04" or "01"; the
+            // scheduled roll-up leaves a "01" row to the manual update.
+            if ("00".equals(status) || "04".equals(status) || "01".equals(status)) {
                 newworkloadStatistics.setWid(wid);
                 workloadStatisticsManager.mergeObject(newworkloadStatistics);
             }
@@ -897,8 +900,7 @@ public class StatisticsController extends BaseController {
         String msg = "";
         try {
             // The village level goes through savaworkloadStatistics, which merges without a status
-            // check of its own, so a "01" row is recomputed. Higher levels recheck the status in
-            // UpdateunitworkloadStatistics.
+            // check of its own, so a "01" row is recomputed, as it is at the higher levels.
             if ("5".equals(unitType)) {
                 workloadStatistics = workloadStatisticsManager.getObjectById(wid);
                 status = workloadStatistics.getStatus();
