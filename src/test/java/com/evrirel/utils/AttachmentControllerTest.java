@@ -13,6 +13,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -58,6 +59,10 @@ class AttachmentControllerTest extends ProgramTest {
             .andExpect(jsonPath("$.data.fjlist.length()").value(2))
             .andExpect(jsonPath("$.data.fjlist[?(@.ename=='second.pdf')].eorder").value(2))
             .andExpect(jsonPath("$.data.fjlist[?(@.ename=='report.pdf')].userCode").value("U0000001"));
+        mvc.perform(multipart("/attachment/uploadfj").param("fileName", "none.pdf").param("eid", eid).param("types", "08")
+                .header("Authorization", basic("sheng", PASSWORD)))
+            .andExpect(status().isBadRequest());
+        assertEquals(2, list(eid).size());
     }
 
     @Test
