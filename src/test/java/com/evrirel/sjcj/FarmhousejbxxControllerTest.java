@@ -3,6 +3,7 @@ package com.evrirel.sjcj;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasItem;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -20,10 +21,12 @@ import com.evrirel.common.po.FarmHouseStatistics2;
 import com.evrirel.common.service.FarmHouseStatistics2Manager;
 
 import java.io.ByteArrayOutputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Random;
@@ -42,6 +45,7 @@ import org.springframework.core.io.support.PropertiesLoaderUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.web.util.NestedServletException;
 
 class FarmhousejbxxControllerTest extends ProgramTest {
 
@@ -239,6 +243,10 @@ class FarmhousejbxxControllerTest extends ProgramTest {
             .andExpect(jsonPath("$[0].pid").value(head)).andExpect(jsonPath("$[0].familyNum").value(3))
             .andExpect(jsonPath("$[0].isbetter").value("F"));
         mvc.perform(as("zhen", multipart(URL + "/imp"))).andExpect(jsonPath("$.message").value("上传的文件不存在，请重新上传"));
+        byte[] cut = Arrays.copyOf(xlsx, xlsx.length / 2);
+        NestedServletException unreadable = assertThrows(NestedServletException.class, () -> mvc.perform(as("zhen",
+            multipart(URL + "/imp").file(new MockMultipartFile("file", "f.xlsx", null, cut)).param("vid", vid))));
+        assertTrue(unreadable.getCause() instanceof UncheckedIOException);
         // without a village the rows are still taken, with no village and no coordinates
         String lone = pid();
         xlsx = workbook(new String[] {"i9lone", lone, "139"});
