@@ -86,8 +86,7 @@ public class NewhousingjbxxDao extends BaseDaoImpl<Newhousingjbxx, String> {
 		String sql = "select count(*) sl from (select count(t.fid) from HOUSETO t where t.hid = ? group by t.fid) tmp";
 
 		JSONObject obj = DatabaseOptUtils.getObjectBySqlAsJson(this,sql,new Object[]{hid});
-		Integer rlt = obj.getInteger("sl");
-		return rlt;
+		return obj.getInteger("sl");
 	}
 
 	/***

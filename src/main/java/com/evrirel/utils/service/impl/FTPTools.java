@@ -167,8 +167,7 @@ public class FTPTools {
 		try {
 			if (connect(ftpClient)) {
 				String path=ftpPath.substring(1,ftpPath.length());
-				String remoteName=path;
-				is=ftpClient.retrieveFileStream(remoteName);
+				is=ftpClient.retrieveFileStream(path);
 				if (is != null) {
 					// read in full before the disconnect below, which ends the transfer
 					ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -33,8 +33,7 @@ public class FileUploadTool {
 	 * @throws IOException
 	 */
 	public static boolean upload(InputStream fileInputStream, String saveName) throws IOException {
-		boolean flag = false;
-		return flag;
+		return false;
 
 	}
 
@@ -215,9 +214,7 @@ public class FileUploadTool {
 
 	public static boolean storeFile(FTPClient ftpClient, String saveName,
 			InputStream fileInputStream) {
-		boolean flag = false;
-
-		return flag;
+		return false;
 	}
 
 	/**
