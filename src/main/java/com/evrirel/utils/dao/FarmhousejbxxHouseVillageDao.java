@@ -13,7 +13,7 @@ import org.springframework.stereotype.Repository;
 @Repository("farmhousejbxxHouseVillageDao")
 public class FarmhousejbxxHouseVillageDao extends BaseDaoImpl<FarmhousejbxxHouseVillage, String> {
 	private static final long serialVersionUID = 1L;
-	private static final Log lod=LogFactory.getLog(FarmhousejbxxHouseVillageDao.class);
+	private static final Log log=LogFactory.getLog(FarmhousejbxxHouseVillageDao.class);
 	@Override
 	public Map<String, String> getFilterField() {
 		Map<String, String> filterField = new HashMap<String, String>();
