@@ -197,7 +197,7 @@ public class TaskassignmentController extends BaseController {
     			for(int i = 0;i<arr.size();i++) {
     				JSONObject obj = ( JSONObject) arr.get(i);
     				String tid = obj.getString("tid");
-    				Taskassignment taskassignmentdb = (Taskassignment) taskassignmentMag.getObjectById(tid);
+    				Taskassignment taskassignmentdb = taskassignmentMag.getObjectById(tid);
     				String detailnum = obj.getString("detailnum");
     				if(taskassignmentdb == null) {
     					isOk = false;
@@ -227,7 +227,7 @@ public class TaskassignmentController extends BaseController {
     public void getTaskassignment(@PathVariable String tid,
 		HttpServletResponse response) {
 
-		Taskassignment taskassignment = (Taskassignment) taskassignmentMag.getObjectById(tid);
+		Taskassignment taskassignment = taskassignmentMag.getObjectById(tid);
     	JsonResultUtils.writeSingleDataJson(taskassignment,response);
     }
     
@@ -300,7 +300,7 @@ public class TaskassignmentController extends BaseController {
     public ResponseData updateTaskassignment(@PathVariable String tid,	@Valid Taskassignment taskassignment,
     		HttpServletResponse response) {
 
-    	Taskassignment dbTaskassignment = (Taskassignment) taskassignmentMag.getObjectById(tid);
+    	Taskassignment dbTaskassignment = taskassignmentMag.getObjectById(tid);
 
     	if(null!=dbTaskassignment){
     		dbTaskassignment.copy(taskassignment);
