@@ -167,8 +167,7 @@ public class FacilityController extends BaseController {
 
 			}
 		}
-		PageQueryResult<Object> rlt = PageQueryResult.createJSONArrayResult(arr, pageDesc, Facility.class);
-		return rlt;
+		return PageQueryResult.createJSONArrayResult(arr, pageDesc, Facility.class);
 	}
 
 

@@ -57,7 +57,6 @@ public class HouseholdregisterjbxxDao extends BaseDaoImpl<Householdregisterjbxx,
         String unitCode = (String) map.get("unitCode");
         StringBuffer sqlStr = new StringBuffer();
         List<Object> params = new ArrayList<>();
-        JSONObject js = new JSONObject();
         if("1".equals(unitType)) {
             sqlStr.append("with t1 as " +
                     " (select count(*) num2 " +
@@ -131,8 +130,7 @@ public class HouseholdregisterjbxxDao extends BaseDaoImpl<Householdregisterjbxx,
             params.add(year);
             params.add(year);
         }
-        js = DatabaseOptUtils.getObjectBySqlAsJson(this, sqlStr.toString(), params.toArray());
-        return js;
+        return DatabaseOptUtils.getObjectBySqlAsJson(this, sqlStr.toString(), params.toArray());
     }
 
     /**
@@ -190,8 +188,7 @@ public class HouseholdregisterjbxxDao extends BaseDaoImpl<Householdregisterjbxx,
         if (sqlStr.indexOf(":unitCodeLike") < 0) {
             params.remove("unitCodeLike");
         }
-        JSONArray objects = DatabaseOptUtils.listObjectsByNamedSqlAsJson(this, sqlStr.toString(),field, params, pageDesc);
-        return objects;
+        return DatabaseOptUtils.listObjectsByNamedSqlAsJson(this, sqlStr.toString(),field, params, pageDesc);
     }
 
 }
