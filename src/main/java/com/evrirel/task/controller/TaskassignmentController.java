@@ -327,9 +327,9 @@ public class TaskassignmentController extends BaseController {
        
        String parentUnitCode = request.getParameter("parentUnitCode");
        
-       Boolean b = DataExchangeSaveController.securityData(secret, parentUnitCode);
+       Boolean secure = DataExchangeSaveController.securityData(secret, parentUnitCode);
       
-       if(b) {
+       if(secure) {
        	String tyear = request.getParameter("tyear");
        	Map<String,Object> searchColumn = new HashMap<String,Object>();
        	searchColumn.put("districtcode1", parentUnitCode.substring(0, 6));
