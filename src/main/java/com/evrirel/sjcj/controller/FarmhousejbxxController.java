@@ -220,7 +220,7 @@ public class FarmhousejbxxController extends BaseController {
 			Map<String, Object> properties = new HashMap<String, Object>();
 			properties.put("fid", obj.getString("fid"));
 			properties.put("isHz", "T");
-			Householdregisterjbxx householdregisterjbxx = (Householdregisterjbxx) householdregisterjbxxManager
+			Householdregisterjbxx householdregisterjbxx = householdregisterjbxxManager
 					.getObjectByProperties(properties);
 			if (householdregisterjbxx != null) {
 				obj.put("fname", householdregisterjbxx.getFname());
@@ -228,7 +228,7 @@ public class FarmhousejbxxController extends BaseController {
 				obj.put("tel", householdregisterjbxx.getTel());
 				obj.put("familyNum", householdregisterjbxx.getFamilyNum());
 			}
-			Villagejbxx villagejbxx = (Villagejbxx) villagejbxxMag.getObjectById(obj.getString("vid"));
+			Villagejbxx villagejbxx = villagejbxxMag.getObjectById(obj.getString("vid"));
 			if (villagejbxx != null) {
 				String districtcode = villagejbxx.getDistrictcode();
 				String town = villagejbxx.getTown();
@@ -266,7 +266,7 @@ public class FarmhousejbxxController extends BaseController {
 				Map<String, Object> properties = new HashMap<String, Object>();
 				properties.put("fid", obj.getString("fid"));
 				properties.put("isHz", "T");
-				Householdregisterjbxx householdregisterjbxx = (Householdregisterjbxx) householdregisterjbxxManager
+				Householdregisterjbxx householdregisterjbxx = householdregisterjbxxManager
 						.getObjectByProperties(properties);
 				if (householdregisterjbxx != null) {
 					obj.put("fname", householdregisterjbxx.getFname());
@@ -274,7 +274,7 @@ public class FarmhousejbxxController extends BaseController {
 					obj.put("tel", householdregisterjbxx.getTel());
 					obj.put("familyNum",householdregisterjbxx.getFamilyNum());
 				}
-				Villagejbxx villagejbxx = (Villagejbxx) villagejbxxMag.getObjectById(obj.getString("vid"));
+				Villagejbxx villagejbxx = villagejbxxMag.getObjectById(obj.getString("vid"));
 				if (villagejbxx != null) {
 					String districtcode = villagejbxx.getDistrictcode();
 					String town = villagejbxx.getTown();
@@ -311,7 +311,7 @@ public class FarmhousejbxxController extends BaseController {
 		if("F".equals(planYear)){
 			String sid = request.getParameter("sid");
 			if(StringUtils.isNotBlank(sid)){
-				StatisticsList sl = (StatisticsList) statisticsListManager.getObjectById(sid);
+				StatisticsList sl = statisticsListManager.getObjectById(sid);
 				if(sl!=null && sl.getSyear() != null){
 					searchColumn.put("unPlanyear", sl.getSyear());
 				}
@@ -377,11 +377,11 @@ public class FarmhousejbxxController extends BaseController {
 	 */
 	@GetMapping("/{fid}")
 	public void getFarmhousejbxx(@PathVariable String fid, HttpServletResponse response) {
-		Farmhousejbxx farmhousejbxx = (Farmhousejbxx) farmhousejbxxMag.getObjectById(fid);
+		Farmhousejbxx farmhousejbxx = farmhousejbxxMag.getObjectById(fid);
 		if (farmhousejbxx != null) {
 			String vid = farmhousejbxx.getVid();
 			if(StringUtils.isNotBlank(vid)) {
-				Villagejbxx villagejbxx = (Villagejbxx) villagejbxxManager.getObjectById(vid);
+				Villagejbxx villagejbxx = villagejbxxManager.getObjectById(vid);
 				if (villagejbxx != null) {
 					farmhousejbxx.setAdministrativeVillage(villagejbxx.getAdministrativevillage());
 					String districtcode = villagejbxx.getDistrictcode();
@@ -405,8 +405,8 @@ public class FarmhousejbxxController extends BaseController {
 			}
 			List<Houseto> tos = housetoManager.listObjectsByProperty("fid", fid);
 			if (tos != null && tos.size() > 0) {
-				Houseto to = (Houseto) tos.get(0);
-				Newhousingjbxx newhousingjbxx = (Newhousingjbxx) newhousingjbxxManager.getObjectById(to.getHid());
+				Houseto to = tos.get(0);
+				Newhousingjbxx newhousingjbxx = newhousingjbxxManager.getObjectById(to.getHid());
 				if (newhousingjbxx != null) {
 					farmhousejbxx.copyNewhousingjbxx(newhousingjbxx);
 				}
@@ -435,7 +435,7 @@ public class FarmhousejbxxController extends BaseController {
 		// 新安置小区的hid
 		String newHid = farmhousejbxx.getNewHid();
 		if (StringUtils.isNotBlank(hid) && StringUtils.isNotBlank(fid)) {
-			Farmhousejbxx dbf = (Farmhousejbxx) farmhousejbxxMag.getObjectById(fid);
+			Farmhousejbxx dbf = farmhousejbxxMag.getObjectById(fid);
 			oldRealityyear = dbf.getRealityyear();
 			dbf.copyNotNullProperty(farmhousejbxx);
 			farmhousejbxx = dbf;
@@ -476,7 +476,7 @@ public class FarmhousejbxxController extends BaseController {
 		Householdregisterjbxx householdregisterjbxx;
 		// 判断是更新还是新增户主信息
 		if (StringUtils.isNotBlank(hid)) {
-			householdregisterjbxx = (Householdregisterjbxx) householdregisterjbxxManager.getObjectById(hid);
+			householdregisterjbxx = householdregisterjbxxManager.getObjectById(hid);
 			// 更改户主身份证号
 			if (!pid.equals(householdregisterjbxx.getPid())) {
 				if (idIsNotRepeat(pid, unitCode)) {
@@ -502,7 +502,7 @@ public class FarmhousejbxxController extends BaseController {
 		}
 		if (farmhousejbxx.getLongit() == null || farmhousejbxx.getLat() == null) {
 			if (farmhousejbxx.getVid() != null) {
-				Villagejbxx villagejbxx = (Villagejbxx) villagejbxxMag.getObjectById(farmhousejbxx.getVid());
+				Villagejbxx villagejbxx = villagejbxxMag.getObjectById(farmhousejbxx.getVid());
 				if (villagejbxx.getLongit() != null) {
 					farmhousejbxx.setLongit(villagejbxx.getLongit());
 				}
@@ -590,7 +590,7 @@ public class FarmhousejbxxController extends BaseController {
 		List<FarmHouseStatistics> fsList = farmHouseStatisticsManager.listObjectsByProperty("fid", fid);
 		if (fsList != null && fsList.size() > 0) {
 			for (FarmHouseStatistics fs : fsList) {
-				StatisticsList statisticsList = (StatisticsList) statisticsListManager.getObjectById(fs.getSid());
+				StatisticsList statisticsList = statisticsListManager.getObjectById(fs.getSid());
 				if (statisticsList != null
 						&& ("01".equals(statisticsList.getStatus()) || "04".equals(statisticsList.getStatus()))) {
 					fs.setFname(householdregisterjbxx.getFname());
@@ -636,12 +636,12 @@ public class FarmhousejbxxController extends BaseController {
 			}
 			if (b) {
 				// 按改善实施年份生成统计记录
-				Villagejbxx vj = (Villagejbxx) villagejbxxMag.getObjectById(farmhousejbxx.getVid());
+				Villagejbxx vj = villagejbxxMag.getObjectById(farmhousejbxx.getVid());
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("syear", realityyear);
 				map.put("town", vj.getTown());
 				map.put("stype", "2");
-				List<StatisticsList> list = (List<StatisticsList>) statisticsListManager.listObjects(map);
+				List<StatisticsList> list = statisticsListManager.listObjects(map);
 				StatisticsList statisticsList;
 				if (list != null && list.size() >= 1) {
 					statisticsList = list.get(0);
@@ -697,7 +697,7 @@ public class FarmhousejbxxController extends BaseController {
 		map.put("unitCode", unitCode);
 		map.put("pid", pid);
 		map.put("isHz", "T");
-		List<Householdregisterjbxx> list = (List<Householdregisterjbxx>) householdregisterjbxxManager.listObjects(map);
+		List<Householdregisterjbxx> list = householdregisterjbxxManager.listObjects(map);
 		if (list != null && list.size() > 0) {
 			b = false;
 		}
@@ -714,7 +714,7 @@ public class FarmhousejbxxController extends BaseController {
 	@RequestMapping(value = "/{fid}", method = RequestMethod.DELETE)
 	public ResponseData deleteFarmhousejbxx(@PathVariable String fid, HttpServletRequest request, HttpServletResponse response) {
 		// 与列表一致，只能删除本单位及下级单位用户录入的农房
-		Farmhousejbxx farmhousejbxx = (Farmhousejbxx) farmhousejbxxMag.getObjectById(fid);
+		Farmhousejbxx farmhousejbxx = farmhousejbxxMag.getObjectById(fid);
 		if (farmhousejbxx != null && !commonController.getSelfAndChildUnitCodes2(null, request).contains(farmhousejbxx.getUserCode())) {
 			JsonResultUtils.writeErrorMessageJson("无权删除其他单位的农房信息！", response);
 			return null;
@@ -851,7 +851,7 @@ public class FarmhousejbxxController extends BaseController {
 				}
 			}
 
-			Farmhousejbxx dbFarmhousejbxx = (Farmhousejbxx) farmhousejbxxMag.getObjectById(fid);
+			Farmhousejbxx dbFarmhousejbxx = farmhousejbxxMag.getObjectById(fid);
 			if (null != dbFarmhousejbxx) {
 				dbFarmhousejbxx.copy(farmhousejbxx);
 				dbFarmhousejbxx.setUpdatetime(new Date());
@@ -901,7 +901,7 @@ public class FarmhousejbxxController extends BaseController {
 			Date date = new Date();
 			String Empty_Msg = "不得为空";
 			// 获取所属村
-			Villagejbxx villagejbxx = (Villagejbxx) villagejbxxManager.getObjectById(vid);
+			Villagejbxx villagejbxx = villagejbxxManager.getObjectById(vid);
 			for (String[] farmhouseData : dataList) {
 				Farmhousejbxx farmhousejbxx = new Farmhousejbxx();
 				Householdregisterjbxx householdregisterjbxx = new Householdregisterjbxx();
@@ -1174,7 +1174,7 @@ public class FarmhousejbxxController extends BaseController {
 		searchColumn.put("order", "desc");
 		JSONArray listObjects = farmhousejbxxMag.listObjectsAsJson(searchColumn, null);
 		String vid = (String) searchColumn.get("vid");
-		Villagejbxx villagejbxx = (Villagejbxx) villagejbxxManager.getObjectById(vid);
+		Villagejbxx villagejbxx = villagejbxxManager.getObjectById(vid);
 		String sd = "";
 		if (villagejbxx != null) {//上级单位+县级单位+乡镇+行政村+自然村
 			UnitInfo unitInfo = sysUnitManager.getObjectById(villagejbxx.getDistrictcode());
@@ -1236,7 +1236,7 @@ public class FarmhousejbxxController extends BaseController {
 			Map<String, Object> properties = new HashMap<String, Object>();
 			properties.put("fid", obj.getString("fid"));
 			properties.put("isHz", "T");
-			Householdregisterjbxx householdregisterjbxx = (Householdregisterjbxx) householdregisterjbxxManager
+			Householdregisterjbxx householdregisterjbxx = householdregisterjbxxManager
 					.getObjectByProperties(properties);
 			if (householdregisterjbxx != null) {
 				mapValue.put("fname", householdregisterjbxx.getFname());
@@ -1376,7 +1376,7 @@ public class FarmhousejbxxController extends BaseController {
 		List<Farmhousejbxx> farmhousejbxxList = new ArrayList<Farmhousejbxx>();
 		for (String[] list : listS) {
 			searchColumn.put("unitCodes", list);
-			farmhousejbxxList.addAll((List<Farmhousejbxx>) farmhousejbxxMag.listObjects(searchColumn));
+			farmhousejbxxList.addAll(farmhousejbxxMag.listObjects(searchColumn));
 		}
 
 		for (Farmhousejbxx farmhousejbxx : farmhousejbxxList) {
@@ -1426,7 +1426,7 @@ public class FarmhousejbxxController extends BaseController {
 		JSONArray resArray = new JSONArray();
 		List<Farmhousejbxx> farmhousejbxxList = farmhousejbxxMag.listObjects(searchColumn);
 		for (int i = 0; i < farmhousejbxxList.size(); i++) {
-			Farmhousejbxx farmhousejbxx = (Farmhousejbxx) farmhousejbxxList.get(i);
+			Farmhousejbxx farmhousejbxx = farmhousejbxxList.get(i);
 			if (farmhousejbxx.getLongit() != null && farmhousejbxx.getLat() != null) {
 				JSONObject obj = new JSONObject();
 				if (farmhousejbxx.getLongit() != null && farmhousejbxx.getLongit().doubleValue() > 80.0D
@@ -1540,7 +1540,7 @@ public class FarmhousejbxxController extends BaseController {
 	public JSONObject saveFarmhousejbxx(@PathVariable String fid,@PathVariable String type, HttpServletRequest request,
 			HttpServletResponse response) {
 		JSONObject obj = new JSONObject();
-		Farmhousejbxx farmhousejbxx=(Farmhousejbxx) farmhousejbxxMag.getObjectById(fid);
+		Farmhousejbxx farmhousejbxx=farmhousejbxxMag.getObjectById(fid);
 		try {
 			if("1".equals(type)){
 				String longit = request.getParameter("longit");
@@ -1719,7 +1719,7 @@ public class FarmhousejbxxController extends BaseController {
 					Map<String, Object> map = new HashMap<>();
 					map.put("fyear", yearstr);
 					map.put("countycode", s);
-					List<Zklinfo> zklinfos = (List<Zklinfo>) zklinfoMag.listObjects(map);
+					List<Zklinfo> zklinfos = zklinfoMag.listObjects(map);
 
 					if (zklinfos != null && zklinfos.size() > 0) {
 						zjbVal = true;
@@ -2190,7 +2190,7 @@ public class FarmhousejbxxController extends BaseController {
 					map.put("fsyear", year);
 					map.put("countycode", s.getUnitCode());
 					map.put("fstype", "2");
-					List<Fundsummary> fundsummaries = (List<Fundsummary>) fundsummaryMag.listObjects(map);
+					List<Fundsummary> fundsummaries = fundsummaryMag.listObjects(map);
 					if (fundsummaries != null && fundsummaries.size() > 0 && fundsummaries.get(0) != null) {
 						status = fundsummaries.get(0).getStatus();
 						String fsid = fundsummaries.get(0).getFsid();
@@ -2450,7 +2450,7 @@ public class FarmhousejbxxController extends BaseController {
 						if (xms != null && xms.size() > 0) {
 							for (Projectcheck xm : xms) {
 								if (xm != null && StringUtils.isNotBlank(xm.getHid())) {
-									Newhousingjbxx nj = (Newhousingjbxx) newhousingjbxxManager.getObjectById(xm.getHid());
+									Newhousingjbxx nj = newhousingjbxxManager.getObjectById(xm.getHid());
 									if (nj != null) {
 										searchColumn.clear();
 										searchColumn.put("hid", nj.getHid());
