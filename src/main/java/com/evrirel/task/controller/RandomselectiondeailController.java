@@ -87,7 +87,7 @@ public class RandomselectiondeailController extends BaseController {
     			if(StringUtils.isNotBlank(jsonObject.getString("fid"))) {
     				map.clear();
     				map.put("fid", jsonObject.getString("fid"));
-    				List<FarmhousejbxxHouseVillage> farmhousejbxxHouseVillages = (List<FarmhousejbxxHouseVillage>) farmhousejbxxHouseVillageManager.listObjects(map);
+    				List<FarmhousejbxxHouseVillage> farmhousejbxxHouseVillages = farmhousejbxxHouseVillageManager.listObjects(map);
     				if(farmhousejbxxHouseVillages != null && farmhousejbxxHouseVillages.size() > 0) {
     					if(farmhousejbxxHouseVillages.get(0) != null) {
     						jsonObject.put("fname", farmhousejbxxHouseVillages.get(0).getFname());
@@ -107,7 +107,7 @@ public class RandomselectiondeailController extends BaseController {
     				}
     				List<Houseto> housetos = housetoMag.listObjects(map);
     				if(housetos != null && housetos.size() > 0) {
-    					Newhousingjbxx newhousingjbxx =  (Newhousingjbxx) newhousingjbxxManager.getObjectById(housetos.get(0).getHid());
+    					Newhousingjbxx newhousingjbxx = newhousingjbxxManager.getObjectById(housetos.get(0).getHid());
     					if (newhousingjbxx != null) {
     						jsonObject.put("houseName", newhousingjbxx.getHouseName());
     					}

@@ -188,15 +188,15 @@ public class FarmhousejbxxHouseVillageController extends BaseController {
 		double percent46 = 0.05;
 
 		searchColumn.put("bettertype", new String[] { "1", "2" });
-		List<FarmhousejbxxHouseVillage> farmhousejbxxHouseVillage12 = (List<FarmhousejbxxHouseVillage>) farmhousejbxxHouseVillageManager
+		List<FarmhousejbxxHouseVillage> farmhousejbxxHouseVillage12 = farmhousejbxxHouseVillageManager
 				.listObjects(searchColumn);
 
 		searchColumn.put("bettertype", new String[] { "3", "5" });
-		List<FarmhousejbxxHouseVillage> farmhousejbxxHouseVillage35 = (List<FarmhousejbxxHouseVillage>) farmhousejbxxHouseVillageManager
+		List<FarmhousejbxxHouseVillage> farmhousejbxxHouseVillage35 = farmhousejbxxHouseVillageManager
 				.listObjects(searchColumn);
 
 		searchColumn.put("bettertype", new String[] { "4", "6" });
-		List<FarmhousejbxxHouseVillage> farmhousejbxxHouseVillage46 = (List<FarmhousejbxxHouseVillage>) farmhousejbxxHouseVillageManager
+		List<FarmhousejbxxHouseVillage> farmhousejbxxHouseVillage46 = farmhousejbxxHouseVillageManager
 				.listObjects(searchColumn);
 
 		if (farmhousejbxxHouseVillage12 != null
@@ -269,7 +269,7 @@ public class FarmhousejbxxHouseVillageController extends BaseController {
 			Map<String, Object> searchColumn = new HashMap<>();
 			if (StringUtils.isNotBlank(fid)) {
 				searchColumn.put("fid", fid);
-				List<FarmHouseStatistics2> farmHouseStatisticsList = (List<FarmHouseStatistics2>) farmHouseStatistics2Manager
+				List<FarmHouseStatistics2> farmHouseStatisticsList = farmHouseStatistics2Manager
 						.listObjects(searchColumn);
 				try {
 					farmhousejbxx.setUpdatetime(new Date());
