@@ -881,10 +881,10 @@ public class FarmhousejbxxController extends BaseController {
 			List<String[]> dataList = new ArrayList<String[]>();
 			int beginRow = 4;// 开始读取的行数位置
 			// 列的单元类型 1为int，2为double
-			int TYPE_INT = 1;
-			int TYPE_DOUBLE = 2;
-			int[] cellTypes = { TYPE_INT, TYPE_INT, TYPE_INT, TYPE_INT, TYPE_INT, TYPE_INT, TYPE_INT, TYPE_INT,
-					TYPE_DOUBLE, TYPE_INT, TYPE_INT, TYPE_DOUBLE, TYPE_DOUBLE, TYPE_INT, TYPE_INT };
+			int[] cellTypes = { ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT,
+					ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT,
+					ExcelUtil.TYPE_DOUBLE, ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT, ExcelUtil.TYPE_DOUBLE,
+					ExcelUtil.TYPE_DOUBLE, ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT };
 			try {// 调用读取类的方法
 				dataList = ExcelUtil.GetExlData(file.getInputStream(), cellTypes, beginRow);
 			} catch (IOException e) {
