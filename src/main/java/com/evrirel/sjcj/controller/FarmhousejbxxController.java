@@ -1326,8 +1326,7 @@ public class FarmhousejbxxController extends BaseController {
 				List<FilterUtil> flist = new ArrayList<>();
 				flist.add(new FilterUtil("unit_code", units, "in", "string"));
 				JSONArray arr = commonManager.listObjectsBySqlAsJson(sql, null, flist, null);
-				JSONObject temp = arr.getJSONObject(0);
-				cnt = temp.getInteger("sl");
+				cnt = arr.getJSONObject(0).getInteger("sl");
 				// 经纬度存放在单位的unitManager字段中，逗号分割
 				String lng = "";
 				String lat = "";
@@ -2296,8 +2295,7 @@ public class FarmhousejbxxController extends BaseController {
 		float num = (float) n / m;
 		DecimalFormat df = new DecimalFormat("0");
 		String rltStr = df.format(num);
-		int rltInt = Integer.valueOf(rltStr);
-		return rltInt;
+		return Integer.valueOf(rltStr);
 	}
 
 	@RequestMapping(value = "/statisticsRw", method = RequestMethod.GET)

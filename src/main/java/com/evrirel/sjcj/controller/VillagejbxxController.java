@@ -190,8 +190,7 @@ public class VillagejbxxController extends BaseController{
                 searchColumn.put("unitCodes", "-1");
             }
         }
-		List<Villagejbxx> list = villagejbxxMag.listObjects(searchColumn);
-		return list;
+		return villagejbxxMag.listObjects(searchColumn);
 	}
 
     /**
