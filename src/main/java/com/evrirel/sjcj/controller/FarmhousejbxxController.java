@@ -813,7 +813,7 @@ public class FarmhousejbxxController extends BaseController {
 		Map hzFilter = new HashMap<String, Object>();
 		hzFilter.put("fid", fid);
 		hzFilter.put("isHz", "T");
-		Householdregisterjbxx householdregisterjbxx = (Householdregisterjbxx) householdregisterjbxxManager
+		Householdregisterjbxx householdregisterjbxx = householdregisterjbxxManager
 				.getObjectByProperties(hzFilter);
 		String pid = request.getParameter("pid");
 		if (householdregisterjbxx == null) {
