@@ -73,7 +73,7 @@ public class HousetoController extends BaseController {
 	        	if (arr!=null && arr.size()>0) {
 	        		for (int i = 0; i < arr.size(); i++) {
 						JSONObject obj = (JSONObject) arr.get(i);
-						Houseto sub = (Houseto) JSONObject.toJavaObject(obj, Houseto.class);
+						Houseto sub = JSONObject.toJavaObject(obj, Houseto.class);
 						housetoMag.saveNewObject(sub);
 					}
 	        	}

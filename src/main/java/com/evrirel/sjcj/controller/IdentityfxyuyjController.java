@@ -226,11 +226,11 @@ public class IdentityfxyuyjController extends BaseController {
 			JSONObject hjbxx = hjbxxArray.getJSONObject(i);
 			String fid = hjbxx.getString("fid");
 			if (StringUtils.isNotBlank(fid)) {
-				Farmhousejbxx farmhousejbxx = (Farmhousejbxx) farmhousejbxxManager.getObjectById(fid);
+				Farmhousejbxx farmhousejbxx = farmhousejbxxManager.getObjectById(fid);
 				if (farmhousejbxx != null) {
 					String vid = farmhousejbxx.getVid();
 					if (StringUtils.isNotBlank(vid)) {
-						Villagejbxx villagejbxx = (Villagejbxx) villagejbxxManager.getObjectById(vid);
+						Villagejbxx villagejbxx = villagejbxxManager.getObjectById(vid);
 						if(villagejbxx != null){
 							jsonArray.add(hjbxx);
 						}
