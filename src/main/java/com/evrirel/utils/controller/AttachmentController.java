@@ -180,7 +180,7 @@ public class AttachmentController extends BaseController {
         		return ResponseData.makeErrorMessage("附件上传失败");
         	}
         	
-            attachment = (Attachment) attachmentManager.getObjectById(iid);
+            attachment = attachmentManager.getObjectById(iid);
             attachment.setUpdateTime(new Date());
          } else {//新增
         	if (!FtpUtil.uploadFile(hostname, username, password, port, ftpPath, saveName, fileInputStream)) {
@@ -254,7 +254,7 @@ public class AttachmentController extends BaseController {
      */
     @RequestMapping(value = "/downloadFJ/{iid}", method = RequestMethod.GET)
     public String downloadFj(@PathVariable String iid, HttpServletRequest request, HttpServletResponse response) {
-        Attachment attachment = (Attachment) attachmentManager.getObjectById(iid);
+        Attachment attachment = attachmentManager.getObjectById(iid);
         String saveName="";
     	String ftpPath="";
     	
@@ -321,7 +321,7 @@ public class AttachmentController extends BaseController {
      */
     @RequestMapping(value = "{iid}", method = RequestMethod.DELETE)
     public ResponseData deleteAttachment(@PathVariable String iid) {
-        Attachment attachment = (Attachment) attachmentManager.getObjectById(iid);
+        Attachment attachment = attachmentManager.getObjectById(iid);
         
         String saveName="";
         String hostname = ftpip;

@@ -374,7 +374,7 @@ public class ImagesController extends BaseController {
 	 */
 	@RequestMapping(value = "/downloadTY/{iid}", method = RequestMethod.GET)
 	public String downloadTY(@PathVariable String iid, HttpServletRequest request, HttpServletResponse response) {
-		Images ab = (Images) imagesManager.getObjectById(iid);
+		Images ab = imagesManager.getObjectById(iid);
 		String ftpPath = "";
 		Date date = ab.getCreatetime();
 		Calendar calendar = Calendar.getInstance();
@@ -425,12 +425,12 @@ public class ImagesController extends BaseController {
 			String eid = (String)obj.get("eid");
 			if(emodule.equals("1")) {
 				String un = "";
-				Farmhousejbxx farmhousejbxx = (Farmhousejbxx) farmhousejbxxMag.getObjectById(eid);
+				Farmhousejbxx farmhousejbxx = farmhousejbxxMag.getObjectById(eid);
 				if(farmhousejbxx!=null) {
 					if(farmhousejbxx.getVid()!=null&&!"".equals(farmhousejbxx.getVid())) {
 					properties.clear();
 					properties.put("vid", farmhousejbxx.getVid());
-					Villagejbxx villagejbxx = (Villagejbxx) villagejbxxMag.getObjectByProperties(properties);
+					Villagejbxx villagejbxx = villagejbxxMag.getObjectByProperties(properties);
 					String districtcode = villagejbxx.getDistrictcode();
 					if (districtcode != null && !"".equals(districtcode)) {
 						UnitInfo uf = sysUnitManager.getObjectById(districtcode);
@@ -444,12 +444,12 @@ public class ImagesController extends BaseController {
 				properties.clear();
 				properties.put("fid", eid);
 				properties.put("isHz", "T");
-				Householdregisterjbxx householdregisterjbxx = (Householdregisterjbxx) householdregisterjbxxManager.getObjectByProperties(properties);
+				Householdregisterjbxx householdregisterjbxx = householdregisterjbxxManager.getObjectByProperties(properties);
 				if(householdregisterjbxx!=null) {
 					fslog += householdregisterjbxx.getFname();
 				}
 			}else if(emodule.equals("2")) {
-				Newhousingjbxx newhousingjbxx = (Newhousingjbxx)newhousingjbxxManager.getObjectById(eid);
+				Newhousingjbxx newhousingjbxx = newhousingjbxxManager.getObjectById(eid);
 				if(newhousingjbxx!=null) {
 					fslog = newhousingjbxx.getHaddress();
 				}
@@ -465,7 +465,7 @@ public class ImagesController extends BaseController {
 	@RequestMapping(value = "/{iid}", method = RequestMethod.GET)
 	public void getImages(@PathVariable String iid, HttpServletResponse response) {
 
-		Images images = (Images) imagesManager.getObjectById(iid);
+		Images images = imagesManager.getObjectById(iid);
 		String filename = images.getEname();
 
 		String fileTyle = fileExtension(filename);
@@ -509,7 +509,7 @@ public class ImagesController extends BaseController {
 	@RequestMapping(value = "/{iid}", method = RequestMethod.DELETE)
 	public ResponseData delete(@PathVariable String iid, HttpServletRequest request, HttpServletResponse response) {
 		// the same users' images that the list shows: those of the user's unit and its sub-units
-		Images images = (Images) imagesManager.getObjectById(iid);
+		Images images = imagesManager.getObjectById(iid);
 		if (!ArrayUtils.contains(commonController.getSelfAndChildUnitCodes4(null, request), images.getUserCode())) {
 			return ResponseData.makeErrorMessage("无权删除该图片");
 		}
@@ -517,7 +517,7 @@ public class ImagesController extends BaseController {
 	}
 
 	public ResponseData delete(String iid) {
-		Images images = (Images) imagesManager.getObjectById(iid);
+		Images images = imagesManager.getObjectById(iid);
 		String hostname = ftpip; // ftp服务器
 		String username = ftpusername; // 用户名
 		String password = ftppassword; // 密码

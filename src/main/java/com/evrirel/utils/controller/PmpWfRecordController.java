@@ -144,7 +144,7 @@ public class PmpWfRecordController extends BaseController {
         Integer wmodule = pmpWfRecord.getWmodule();
         String wid = pmpWfRecord.getWid();
         Integer worder = pmpWfRecord.getWorder();
-        PmpWfRecord pmpWfRecord1 = (PmpWfRecord)pmpWfRecordManager.getObjectByProperty("PmpWfRecordID",new PmpWfRecordID(wmodule,wid,worder));
+        PmpWfRecord pmpWfRecord1 = pmpWfRecordManager.getObjectByProperty("PmpWfRecordID",new PmpWfRecordID(wmodule,wid,worder));
         if (pmpWfRecord1 == null) {
             return ResponseData.makeErrorMessage("记录不存在");
         }
@@ -162,7 +162,7 @@ public class PmpWfRecordController extends BaseController {
         searchColumn.put("wmodule",wmodule);
         searchColumn.put("wid",wid);
         searchColumn.put("worder",worder);
-        PmpWfRecord precord = (PmpWfRecord)pmpWfRecordManager.getObjectByProperty("PmpWfRecordID",new PmpWfRecordID(wmodule,wid,worder));
+        PmpWfRecord precord = pmpWfRecordManager.getObjectByProperty("PmpWfRecordID",new PmpWfRecordID(wmodule,wid,worder));
         return precord;
     }
 
@@ -173,7 +173,7 @@ public class PmpWfRecordController extends BaseController {
         boolean isOk=true;
         String msg="";
         JSONObject obj = new JSONObject();
-        PmpWfRecord pmpWfRecord = (PmpWfRecord)pmpWfRecordManager.getObjectByProperty("PmpWfRecordID",new PmpWfRecordID(wmodule,wid,worder));
+        PmpWfRecord pmpWfRecord = pmpWfRecordManager.getObjectByProperty("PmpWfRecordID",new PmpWfRecordID(wmodule,wid,worder));
         try {
             pmpWfRecordManager.deleteObject(pmpWfRecord);
         } catch (Exception e) {
