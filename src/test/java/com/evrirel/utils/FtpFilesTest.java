@@ -124,7 +124,7 @@ class FtpFilesTest {
 
     @Test
     void ftpUtilDownloadOfAMissingFileGivesNull() throws Exception {
-        assertTimeoutPreemptively(Duration.ofSeconds(30), () -> assertNull(FtpUtil.downloadFtpFile2(setting("system.properties", "ftp.ip"),
+        assertTimeoutPreemptively(Duration.ofSeconds(30), () -> assertNull(FtpUtil.downloadFtpFileAsStream(setting("system.properties", "ftp.ip"),
             setting("system.properties", "ftp.username"), setting("system.properties", "ftp.password"),
             Integer.parseInt(setting("system.properties", "ftp.port")), "/i13/none/", uid() + ".jpg")));
     }

@@ -385,7 +385,7 @@ public class ImagesController extends BaseController {
 		String filename = ab.getEname();
 		String fileTyle = fileExtension(filename);
 		String saveName = iid + fileTyle;
-		InputStream in = FtpUtil.downloadFtpFile2(ftpip, ftpusername, ftppassword, ftpport, ftpPath, saveName);
+		InputStream in = FtpUtil.downloadFtpFileAsStream(ftpip, ftpusername, ftppassword, ftpport, ftpPath, saveName);
 		byte[] buff = new byte[1024 * 1024];
 		int len = 0;
 		response.reset();

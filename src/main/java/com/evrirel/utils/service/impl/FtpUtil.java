@@ -114,7 +114,7 @@ public class FtpUtil {
         }  
 	}
 	
-	public static InputStream downloadFtpFile2(String ftpHost, String ftpUserName, String ftpPassword, int ftpPort, String ftpPath, String fileName){
+	public static InputStream downloadFtpFileAsStream(String ftpHost, String ftpUserName, String ftpPassword, int ftpPort, String ftpPath, String fileName){
 		FTPClient ftpClient = null;
 		InputStream is = null;  
 		try {
