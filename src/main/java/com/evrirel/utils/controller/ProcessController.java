@@ -83,7 +83,7 @@ public class ProcessController extends BaseController {
 
     // 列出乡镇下没有农房信息的自然村
    @GetMapping("/searchUnfarms")
- public net.sf.json.JSONArray listfarmsBydistricode(HttpServletRequest request) {
+ public net.sf.json.JSONArray listVillagesWithoutFarmhouses(HttpServletRequest request) {
 	   String towncode = request.getParameter("towncode");
 	   List<Villagejbxx> villagejbxxList = villagejbxxManager.listObjectsByProperty("town",towncode);
 	   List<Map<String,Object>> list = new ArrayList<>();
