@@ -92,10 +92,10 @@ public class IdentityfxyuyjController extends BaseController {
 		List<IUnitInfo> listObjects = commonController.listSelfAndSubUnitsOfCache(currentUnitCode);
 	    List<IUnitInfo> listObjects2 = new ArrayList<>(); 
 	    JSONArray ja = DictionaryMapUtils.objectsToJSONArray(listObjects);
-	    JSONArray  hjArray = getQhhjjh2(searchColumn);
+	    JSONArray  hjArray = getQhhjjh(searchColumn);
         JSONArray idErrorHArr =isErrorPid(hjArray);  
         hjArray.removeAll(idErrorHArr);
-        JSONArray  idSameHArr = isSamePid2(hjArray);
+        JSONArray  idSameHArr = isSamePid(hjArray);
 		Iterator iterator = ja.iterator();
 	    JSONArray  sfzxx = new JSONArray();
 		while(iterator.hasNext()) {
@@ -174,7 +174,7 @@ public class IdentityfxyuyjController extends BaseController {
 	}
 	
 	//按身份证号排序后找出身份证号重复的记录
-	public JSONArray isSamePid2(JSONArray jsonArray){
+	public JSONArray isSamePid(JSONArray jsonArray){
         JSONArray idRepeat = new JSONArray();
         if(jsonArray!=null&&jsonArray.size()>1){
         	jsonArray.sort(new Comparator<Object>() {
@@ -219,7 +219,7 @@ public class IdentityfxyuyjController extends BaseController {
 	
 	
 	//获取农房和所属村信息都存在的户籍信息
-    public JSONArray getQhhjjh2(Map<String, Object> fap) {
+    public JSONArray getQhhjjh(Map<String, Object> fap) {
     	JSONArray jsonArray = new JSONArray();
     	JSONArray hjbxxArray = householdregisterjbxxManager.listObjectsAsJson(fap, null);
     	for (int i = 0; i < hjbxxArray.size(); i++) {

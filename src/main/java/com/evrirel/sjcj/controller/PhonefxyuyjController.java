@@ -90,13 +90,13 @@ public class PhonefxyuyjController extends BaseController {
         Iterator iterator;
 
         // 预警规则：联系电话位数不等于11位，或联系电话重复
-        JSONArray hjArray = getQhhjjh2(searchColumn);
+        JSONArray hjArray = getQhhjjh(searchColumn);
 
         JSONArray phoneErrorHArr = isErrorPhone(hjArray);
         // 比例按全部户计算，号码错误的户也计入
         JSONArray allHjArray = (JSONArray) hjArray.clone();
         hjArray.removeAll(phoneErrorHArr);
-        JSONArray idSameHArr = isSamePid2(hjArray);
+        JSONArray idSameHArr = isSameTel(hjArray);
         iterator = ja.iterator();
         JSONArray sfzxx = new JSONArray();
         while (iterator.hasNext()) {
@@ -178,7 +178,7 @@ public class PhonefxyuyjController extends BaseController {
 
     }
 
-    public JSONArray isSamePid2(JSONArray jsonArray) {
+    public JSONArray isSameTel(JSONArray jsonArray) {
         JSONArray idRepeat = new JSONArray();
 
         if (jsonArray != null && jsonArray.size() > 1) {
@@ -215,7 +215,7 @@ public class PhonefxyuyjController extends BaseController {
         return idRepeat;
     }
 
-    public JSONArray getQhhjjh2(Map<String, Object> fap) {
+    public JSONArray getQhhjjh(Map<String, Object> fap) {
 
         JSONArray jsonArray = new JSONArray();
         JSONArray hjbxxArray = householdregisterjbxxManager.listObjectsAsJson(fap, null);
