@@ -96,7 +96,7 @@ public class PhonefxyuyjController extends BaseController {
         // 比例按全部户计算，号码错误的户也计入
         JSONArray allHjArray = (JSONArray) hjArray.clone();
         hjArray.removeAll(phoneErrorHArr);
-        JSONArray idSameHArr = isSameTel(hjArray);
+        JSONArray sameTelHArr = isSameTel(hjArray);
         iterator = ja.iterator();
         JSONArray sfzxx = new JSONArray();
         while (iterator.hasNext()) {
@@ -107,7 +107,7 @@ public class PhonefxyuyjController extends BaseController {
             String unitCode = ((JSONObject) o).getString("unitCode");
             String unitType = ((JSONObject) o).getString("unitType");
 
-            JSONArray num1 = gethjNumber(idSameHArr, unitType, unitCode);
+            JSONArray num1 = gethjNumber(sameTelHArr, unitType, unitCode);
             JSONArray num2 = gethjNumber(allHjArray, unitType, unitCode);
             JSONArray num3 = gethjNumber(phoneErrorHArr, unitType, unitCode);
             obj.put("unitCode", ((JSONObject) o).getString("unitCode"));
@@ -163,18 +163,18 @@ public class PhonefxyuyjController extends BaseController {
 
 
     public JSONArray isErrorPhone(JSONArray jsonArray) {
-        JSONArray idError = new JSONArray();
+        JSONArray telError = new JSONArray();
         //不完整的
         if (jsonArray != null && jsonArray.size() > 0) {
             for (int i = 0; i < jsonArray.size(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
                 String phone = obj.getString("tel");
                 if (phone == null || phone.length() != 11) {
-                    idError.add(obj);
+                    telError.add(obj);
                 }
             }
         }
-        return idError;
+        return telError;
 
     }
 
@@ -188,9 +188,9 @@ public class PhonefxyuyjController extends BaseController {
                 public int compare(Object o1, Object o2) {
                     JSONObject jsonObject1 = (JSONObject) o1;
                     JSONObject jsonObject2 = (JSONObject) o2;
-                    String pid1 = jsonObject1.getString("tel");
-                    String pid2 = jsonObject2.getString("tel");
-                    return pid1.compareTo(pid2);
+                    String tel1 = jsonObject1.getString("tel");
+                    String tel2 = jsonObject2.getString("tel");
+                    return tel1.compareTo(tel2);
                 }
             });
             boolean flag = false;
