@@ -144,13 +144,13 @@ public class PmpWfRecordController extends BaseController {
         Integer wmodule = pmpWfRecord.getWmodule();
         String wid = pmpWfRecord.getWid();
         Integer worder = pmpWfRecord.getWorder();
-        PmpWfRecord pmpWfRecord1 = pmpWfRecordManager.getObjectByProperty("PmpWfRecordID",new PmpWfRecordID(wmodule,wid,worder));
-        if (pmpWfRecord1 == null) {
+        PmpWfRecord storedRecord = pmpWfRecordManager.getObjectByProperty("PmpWfRecordID",new PmpWfRecordID(wmodule,wid,worder));
+        if (storedRecord == null) {
             return ResponseData.makeErrorMessage("记录不存在");
         }
-        pmpWfRecord1.copyNotNullProperty(pmpWfRecord);
-        pmpWfRecord1.setWdate(new Date());
-        pmpWfRecordManager.mergeObject(pmpWfRecord1);
+        storedRecord.copyNotNullProperty(pmpWfRecord);
+        storedRecord.setWdate(new Date());
+        pmpWfRecordManager.mergeObject(storedRecord);
         obj.put("isOk", isOk);
         obj.put("msg", msg);
         return ResponseData.makeResponseData(obj);
