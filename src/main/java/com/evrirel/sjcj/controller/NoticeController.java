@@ -102,8 +102,7 @@ public class NoticeController extends BaseController{
 	@RequestMapping(value = "/{nid}",method = RequestMethod.GET)
 	public  Notice getNotice(@PathVariable String nid,HttpServletResponse response){
 	  System.out.println("");
-	  Notice notice = noticemanager.getObjectById(nid);
-	  return notice;
+	  return noticemanager.getObjectById(nid);
 	} 
 	
 	@RequestMapping(value = "/{nid}",method = RequestMethod.DELETE)

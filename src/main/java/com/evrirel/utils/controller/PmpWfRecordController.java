@@ -128,8 +128,7 @@ public class PmpWfRecordController extends BaseController {
         Map<String, Object> searchColumn = new HashMap<String, Object>();
         searchColumn.put("wmodule",wmodule);
         searchColumn.put("wid",wid);
-        List<PmpWfRecord> pmpWfRecordList = pmpWfRecordManager.listObjects(searchColumn);
-        return pmpWfRecordList;
+        return pmpWfRecordManager.listObjects(searchColumn);
 
     }
 
@@ -162,8 +161,7 @@ public class PmpWfRecordController extends BaseController {
         searchColumn.put("wmodule",wmodule);
         searchColumn.put("wid",wid);
         searchColumn.put("worder",worder);
-        PmpWfRecord precord = pmpWfRecordManager.getObjectByProperty("PmpWfRecordID",new PmpWfRecordID(wmodule,wid,worder));
-        return precord;
+        return pmpWfRecordManager.getObjectByProperty("PmpWfRecordID",new PmpWfRecordID(wmodule,wid,worder));
     }
 
     @RequestMapping(value = "/{wmodule}/{wid}/{worder}", method = RequestMethod.DELETE)

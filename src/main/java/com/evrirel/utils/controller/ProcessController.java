@@ -98,7 +98,6 @@ public class ProcessController extends BaseController {
         }
  }
 }
-	   net.sf.json.JSONArray arrmap = net.sf.json.JSONArray.fromObject(list);
-		return arrmap; 
+		return net.sf.json.JSONArray.fromObject(list);
 }
 }
