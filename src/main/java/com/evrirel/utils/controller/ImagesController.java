@@ -374,15 +374,15 @@ public class ImagesController extends BaseController {
 	 */
 	@RequestMapping(value = "/downloadTY/{iid}", method = RequestMethod.GET)
 	public String downloadTY(@PathVariable String iid, HttpServletRequest request, HttpServletResponse response) {
-		Images ab = imagesManager.getObjectById(iid);
+		Images images = imagesManager.getObjectById(iid);
 		String ftpPath = "";
-		Date date = ab.getCreatetime();
+		Date date = images.getCreatetime();
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH) + 1;
-		ftpPath = "/images/" + ab.getEmodule() + "/" + year + "/" + month + "/";
-		String filename = ab.getEname();
+		ftpPath = "/images/" + images.getEmodule() + "/" + year + "/" + month + "/";
+		String filename = images.getEname();
 		String fileTyle = fileExtension(filename);
 		String saveName = iid + fileTyle;
 		InputStream in = FtpUtil.downloadFtpFileAsStream(ftpip, ftpusername, ftppassword, ftpport, ftpPath, saveName);
@@ -390,7 +390,7 @@ public class ImagesController extends BaseController {
 		int len = 0;
 		response.reset();
 		try {
-			response.addHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(StringUtils.defaultString(ab.getEname()), "utf-8"));
+			response.addHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(StringUtils.defaultString(images.getEname()), "utf-8"));
 			OutputStream toClient = new BufferedOutputStream(response.getOutputStream());
 			response.setContentType("application/vnd.ms-excel;charset=utf-8");
 
