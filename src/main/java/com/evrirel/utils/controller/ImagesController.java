@@ -202,8 +202,7 @@ public class ImagesController extends BaseController {
 			image.setUpdatetime(new Date());
 			image.setEremark(eremark);
 			imagesManager.mergeObject(image);
-			String iid = image.getIid();
-			System.out.println(iid);
+			System.out.println(image.getIid());
 			image.setEfj(fj);
 			uploadEfj(image);
 		}
