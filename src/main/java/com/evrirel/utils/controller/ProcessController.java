@@ -88,12 +88,12 @@ public class ProcessController extends BaseController {
 	   List<Villagejbxx> villagejbxxList = villagejbxxManager.listObjectsByProperty("town",towncode);
 	   List<Map<String,Object>> list = new ArrayList<>();
 	   if(villagejbxxList != null && villagejbxxList.size() > 0) {
-	   for(Villagejbxx vlist : villagejbxxList) {
+	   for(Villagejbxx village : villagejbxxList) {
 		   Map<String, Object> map = new HashMap<>();
-		   String vid = vlist.getVid();
+		   String vid = village.getVid();
 		   List<Farmhousejbxx> farmhousejbxxList = farmhousejbxxMag.listObjectsByProperty("vid", vid);
            if(farmhousejbxxList == null || farmhousejbxxList.size() < 1) {
-           map.put("title",vlist.getNaturalvillage()+"无农房改善信息");
+           map.put("title",village.getNaturalvillage()+"无农房改善信息");
            list.add(map);
         }
  }
