@@ -219,9 +219,9 @@ public class IdentityfxyuyjController extends BaseController {
 	
 	
 	//获取农房和所属村信息都存在的户籍信息
-    public JSONArray getQhhjjh(Map<String, Object> fap) {
+    public JSONArray getQhhjjh(Map<String, Object> searchColumn) {
     	JSONArray jsonArray = new JSONArray();
-    	JSONArray hjbxxArray = householdregisterjbxxManager.listObjectsAsJson(fap, null);
+    	JSONArray hjbxxArray = householdregisterjbxxManager.listObjectsAsJson(searchColumn, null);
     	for (int i = 0; i < hjbxxArray.size(); i++) {
 			JSONObject hjbxx = hjbxxArray.getJSONObject(i);
 			String fid = hjbxx.getString("fid");

@@ -215,10 +215,10 @@ public class PhonefxyuyjController extends BaseController {
         return idRepeat;
     }
 
-    public JSONArray getQhhjjh(Map<String, Object> fap) {
+    public JSONArray getQhhjjh(Map<String, Object> searchColumn) {
 
         JSONArray jsonArray = new JSONArray();
-        JSONArray hjbxxArray = householdregisterjbxxManager.listObjectsAsJson(fap, null);
+        JSONArray hjbxxArray = householdregisterjbxxManager.listObjectsAsJson(searchColumn, null);
 
         // 过滤非法户籍数据
         for (int i = 0; i < hjbxxArray.size(); i++) {
