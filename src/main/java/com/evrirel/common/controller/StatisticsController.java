@@ -94,7 +94,7 @@ public class StatisticsController extends BaseController {
         // 获取时间，所属乡镇、所属市县
         searchColumn.put("year", year);
         searchColumn.put("vid", vid);
-        Villagejbxx villagejbxx = (Villagejbxx) villagejbxxManager.getObjectByProperties(searchColumn);
+        Villagejbxx villagejbxx = villagejbxxManager.getObjectByProperties(searchColumn);
         Integer syear = year;
 
         String town = villagejbxx.getTown();
@@ -167,7 +167,7 @@ public class StatisticsController extends BaseController {
             searchColumn1.put("syear", year);
             searchColumn1.put("vid", vid);
             searchColumn1.put("stype", stype);
-            StatisticsList statistics1 = (StatisticsList) statisticsListManager.getObjectByProperties(searchColumn1);
+            StatisticsList statistics1 = statisticsListManager.getObjectByProperties(searchColumn1);
             String sid = null;
             String status = null;
             if (statistics1 != null) {
@@ -412,7 +412,7 @@ public class StatisticsController extends BaseController {
             searchColumn.put("unitType", "5");//村级数据
             searchColumn.put("wtype", wtype);
             String status = null;
-            WorkloadStatistics workloadStatistics1 = (WorkloadStatistics) workloadStatisticsManager.getObjectByProperties(searchColumn);
+            WorkloadStatistics workloadStatistics1 = workloadStatisticsManager.getObjectByProperties(searchColumn);
             if (workloadStatistics1 != null) {
                 wid = workloadStatistics1.getWid();
                 status = workloadStatistics1.getStatus();
@@ -455,7 +455,7 @@ public class StatisticsController extends BaseController {
                     searchColumn4.put("unitType", "4");
                     searchColumn4.put("wtype", wtype);
                     searchColumn4.put("wyear", year);
-                    workloadStatistics = (WorkloadStatistics) workloadStatisticsManager.getObjectByProperties(searchColumn4);
+                    workloadStatistics = workloadStatisticsManager.getObjectByProperties(searchColumn4);
                     searchColumns.put("town", towncode);
                     searchColumns.put("unitType", "5");
                     searchColumns.put("wtype", wtype);
@@ -488,7 +488,7 @@ public class StatisticsController extends BaseController {
                     searchColumn3.put("unitType", "3");
                     searchColumn3.put("wtype", wtype);
                     searchColumn3.put("wyear", year);
-                    workloadStatistics = (WorkloadStatistics) workloadStatisticsManager.getObjectByProperties(searchColumn3);
+                    workloadStatistics = workloadStatisticsManager.getObjectByProperties(searchColumn3);
                     searchColumns.put("countyCode", countyCode);
                     searchColumns.put("unitType", "4");
                     searchColumns.put("wtype", wtype);
@@ -520,7 +520,7 @@ public class StatisticsController extends BaseController {
                     searchColumn2.put("cityCode", cityCode);
                     searchColumn2.put("wtype", wtype);
                     searchColumn2.put("wyear", year);
-                    workloadStatistics = (WorkloadStatistics) workloadStatisticsManager.getObjectByProperties(searchColumn2);
+                    workloadStatistics = workloadStatisticsManager.getObjectByProperties(searchColumn2);
                     searchColumns.put("cityCode", cityCode);
                     searchColumns.put("unitType", "3");
                     searchColumns.put("wtype", wtype);
@@ -540,7 +540,7 @@ public class StatisticsController extends BaseController {
         searchColumn1.put("wyear", year);
         searchColumn1.put("unitType", "1");
         searchColumn1.put("wtype", wtype);
-        workloadStatistics = (WorkloadStatistics) workloadStatisticsManager.getObjectByProperties(searchColumn1);
+        workloadStatistics = workloadStatisticsManager.getObjectByProperties(searchColumn1);
         searchColumns.put("unitType", "2");
         searchColumns.put("wtype", wtype);
         searchColumns.put("wyear", year);
@@ -670,7 +670,7 @@ public class StatisticsController extends BaseController {
         // 获取时间，所属乡镇、所属市县,工作量类型数据录入时的时间
         searchColumn.put("year", year);
         searchColumn.put("vid", vid);
-        Villagejbxx villagejbxx = (Villagejbxx) villagejbxxManager.getObjectByProperties(searchColumn);
+        Villagejbxx villagejbxx = villagejbxxManager.getObjectByProperties(searchColumn);
 
         String cityCode = "";
         String countyCode = "";
@@ -955,7 +955,7 @@ public class StatisticsController extends BaseController {
                 searchColumn.put("unitType", "1");
                 searchColumn.put("wyear", year);
                 searchColumn.put("wtype", wtype);
-                workloadStatistics = (WorkloadStatistics) workloadStatisticsManager.getObjectByProperties(searchColumn);
+                workloadStatistics = workloadStatisticsManager.getObjectByProperties(searchColumn);
                 status = workloadStatistics.getStatus();
                 if ("00".equals(status) || "04".equals(status) || "01".equals(status)) {
                     searchColumns.put("unitType", "2");

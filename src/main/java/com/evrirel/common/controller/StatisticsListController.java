@@ -129,7 +129,7 @@ public class StatisticsListController extends BaseController{
     		//获取自然村名称
     		String vid = obj.getString("vid");
     		if (StringUtils.isNotBlank(vid)){
-    			Villagejbxx villagejbxx = (Villagejbxx) villagejbxxManager.getObjectById(obj.getString("vid"));
+    			Villagejbxx villagejbxx = villagejbxxManager.getObjectById(obj.getString("vid"));
     			   			
     			if (villagejbxx!=null) {
     				obj.put("naturalVillage", villagejbxx.getNaturalvillage());
@@ -157,7 +157,7 @@ public class StatisticsListController extends BaseController{
 		String roleCode = "";
 
     	StatisticsList statisticsList = null;
-    	statisticsList = (StatisticsList) statisticsListManager.getObjectById(sid);
+    	statisticsList = statisticsListManager.getObjectById(sid);
     	DranolorUserDetails loginUser = WebOptUtils.getCurrentUserDetails(request);
 		// 角色集合
 		JSONArray userRoles =loginUser.getUserRoles();
@@ -231,7 +231,7 @@ public class StatisticsListController extends BaseController{
 
     @GetMapping(value="/{sid}")
 	public StatisticsList getStatisticsList(@PathVariable String sid, HttpServletResponse response) {
-    	StatisticsList statisticsList = (StatisticsList) statisticsListManager.getObjectById(sid);
+    	StatisticsList statisticsList = statisticsListManager.getObjectById(sid);
 		
 		//获取待办任务真实状态
     	if (statisticsList != null) {
@@ -304,7 +304,7 @@ public class StatisticsListController extends BaseController{
 			Map<String, Object> properties = new HashMap<String, Object>();
 			properties.put("vid", obj.getString("vid"));
             
-			Villagejbxx villagejbxx = (Villagejbxx) villagejbxxManager.getObjectByProperties(properties);
+			Villagejbxx villagejbxx = villagejbxxManager.getObjectByProperties(properties);
 			if (villagejbxx!=null) {
 				if(StringUtils.isNotBlank(villagejbxx.getAdministrativevillage())) {
 					UnitInfo administrativevillageUnitInfo = sysUnitManager.getObjectById(villagejbxx.getAdministrativevillage());
