@@ -322,10 +322,10 @@ public class StatisticsController extends BaseController {
         for (int index = 1; index < 3; index++) {
             wtype = Integer.toString(index);
             if (villagejbxxList != null && villagejbxxList.size() > 0) {
-                for (Villagejbxx villagejbxxList1 : villagejbxxList) {
-                    vid = villagejbxxList1.getVid();
-                    String districodes = villagejbxxList1.getDistrictcode();
-                    String town = villagejbxxList1.getTown();
+                for (Villagejbxx villageInfo : villagejbxxList) {
+                    vid = villageInfo.getVid();
+                    String districodes = villageInfo.getDistrictcode();
+                    String town = villageInfo.getTown();
                     if (town != null && !"".equals(town)) {
                         // Villages with no town are skipped for both workload and detail
                         // statistics. The detail call passes a value other than "true", so only
@@ -559,7 +559,7 @@ public class StatisticsController extends BaseController {
      * Each child counter is unboxed; savaworkloadStatistics sets them all, an area missing as 0.0.
      * Village rows with cityHousehold 3 and 5 give the town 8.
      */
-    public void UpdateunitworkloadStatistics(List<WorkloadStatistics> workloadStatistics, WorkloadStatistics workloadStatistics2, String unitType, Integer year, String wtype) {
+    public void UpdateunitworkloadStatistics(List<WorkloadStatistics> childStatistics, WorkloadStatistics parentStatistics, String unitType, Integer year, String wtype) {
         String wid = null;
         String vid = null;
         String town = null;
@@ -580,11 +580,11 @@ public class StatisticsController extends BaseController {
         Integer reHousehold = 0;//就地搬迁户数
         Integer rePopulation = 0;//就地搬迁人数
         Double reArea = 0.0;//就地搬迁面积
-        if (workloadStatistics2 != null) {
-            wid = workloadStatistics2.getWid();
-            status = workloadStatistics2.getStatus();
+        if (parentStatistics != null) {
+            wid = parentStatistics.getWid();
+            status = parentStatistics.getStatus();
         }
-        for (WorkloadStatistics workloadStatistics1 : workloadStatistics) {
+        for (WorkloadStatistics workloadStatistics1 : childStatistics) {
             cityHousehold = cityHousehold + workloadStatistics1.getCityHousehold();
             cityPopulation = cityPopulation + workloadStatistics1.getCityPopulation();
             townHousehold = townHousehold + workloadStatistics1.getTownHousehold();
@@ -708,18 +708,18 @@ public class StatisticsController extends BaseController {
         List<Farmhousejbxx> farmhousejbxxList = farmhousejbxxMag.listObjectsByProperty("vid", vid);
         //更新最新的实时数据，分房屋类型累加
         if (farmhousejbxxList != null && farmhousejbxxList.size() > 0) {
-            for (Farmhousejbxx farmhousejbxxList1 : farmhousejbxxList) {
+            for (Farmhousejbxx farmhouseInfo : farmhousejbxxList) {
                 // For wtype "2" a house is skipped only when isbetter is set and is not "T". A
                 // house with null isbetter is still counted here, while newhouearea adds area only
                 // for isbetter exactly "T".
-                if ("2".equals(wtype) && farmhousejbxxList1.getIsbetter() != null && !"T".equals(farmhousejbxxList1.getIsbetter())) {
+                if ("2".equals(wtype) && farmhouseInfo.getIsbetter() != null && !"T".equals(farmhouseInfo.getIsbetter())) {
                     continue;
                 }
-                fid = farmhousejbxxList1.getFid();
+                fid = farmhouseInfo.getFid();
                 //根据fid 查询户表信息
                 map1 = gethouseholdregister(fid);
                 num = Integer.valueOf(map1.get("num"));
-                bettertype = farmhousejbxxList1.getBettertype();
+                bettertype = farmhouseInfo.getBettertype();
                 // bettertype "1" counts as in-city, "2" as in-town and "3" as relocation
                 // elsewhere. Any other value, including null, counts as on-site. A 4-person
                 // household with bettertype "2" adds 1 to townHousehold and 4 to townPopulation.
