@@ -30,10 +30,7 @@ public class JhgsWorkManagerImpl extends BaseEntityManagerImpl implements JhgsWo
 	public JSONArray jhgsWorkTj(String[] fields, Map<String, Object> searchColumn, PageDesc pageDesc, UnitInfo unitinfo, List<IUnitInfo> unitInfoList) {
 		// Passes every argument unchanged to the DAO and returns its array as is. This layer adds
 		// no filtering, paging or null checks.
-		JSONArray jsonarry = jhgsworkDao.jhgsWorkTj(fields,searchColumn, pageDesc,unitinfo,unitInfoList);
-		
-		
-		return jsonarry;
+		return jhgsworkDao.jhgsWorkTj(fields,searchColumn, pageDesc,unitinfo,unitInfoList);
 	}
 
 
@@ -42,10 +39,7 @@ public class JhgsWorkManagerImpl extends BaseEntityManagerImpl implements JhgsWo
 	public JSONArray jhgsWorkTjByPersonType(String[] fields, Map<String, Object> searchColumn,
 			PageDesc pageDesc, UnitInfo unitinfo, List<IUnitInfo> unitInfoList) {
 		// Same pass-through as above.
-		JSONArray jsonarry = jhgsworkDao.jhgsWorkTjByPersonType(fields,searchColumn, pageDesc,unitinfo,unitInfoList);
-		
-		
-		return jsonarry;
+		return jhgsworkDao.jhgsWorkTjByPersonType(fields,searchColumn, pageDesc,unitinfo,unitInfoList);
 	}
 
 }

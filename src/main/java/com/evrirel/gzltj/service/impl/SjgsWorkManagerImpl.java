@@ -30,10 +30,7 @@ public class SjgsWorkManagerImpl extends BaseEntityManagerImpl implements SjgsWo
 	public JSONArray sjgsWorkTj(String[] fields, Map<String, Object> searchColumn, PageDesc pageDesc, UnitInfo unitinfo, List<IUnitInfo> unitInfoList) {
 		// Passes every argument unchanged to the DAO and returns its array as is. This layer adds
 		// no filtering, paging or null checks.
-		JSONArray jsonarry = sjgsworkDao.sjgsWorkTj(fields,searchColumn, pageDesc,unitinfo,unitInfoList);
-		
-		
-		return jsonarry;
+		return sjgsworkDao.sjgsWorkTj(fields,searchColumn, pageDesc,unitinfo,unitInfoList);
 	}
 
 
@@ -42,10 +39,7 @@ public class SjgsWorkManagerImpl extends BaseEntityManagerImpl implements SjgsWo
 	public JSONArray sjgsWorkTjByPersonType(String[] fields, Map<String, Object> searchColumn,
 			PageDesc pageDesc, UnitInfo unitinfo, List<IUnitInfo> unitInfoList) {
 		// Same pass-through as above.
-		JSONArray jsonarry = sjgsworkDao.sjgsWorkTjByPersonType(fields,searchColumn, pageDesc,unitinfo,unitInfoList);
-		
-		
-		return jsonarry;
+		return sjgsworkDao.sjgsWorkTjByPersonType(fields,searchColumn, pageDesc,unitinfo,unitInfoList);
 	}
 
 }
