@@ -104,8 +104,7 @@ public class CommonController extends BaseController {
                 unitcode = userunits.get(0).getUnitCode();
             }
         }
-        List<UserUnit> list =  getUserUnits(unitcode);
-        return list;
+        return getUserUnits(unitcode);
     }
     
     public List<String> getSelfAndChildUnitCodes2(String usercode,HttpServletRequest request){
@@ -157,8 +156,7 @@ public class CommonController extends BaseController {
     public List<UserUnit> getSelfAndChildUnitCodes(HttpServletRequest request) {
         DranolorUserDetails loginUser = WebOptUtils.getCurrentUserDetails(request);
         String unitcode = loginUser.getCurrentUnitCode();
-        List<UserUnit> list =  getUserUnits(unitcode);
-        return list;
+        return getUserUnits(unitcode);
     }
 
 
@@ -194,8 +192,7 @@ public class CommonController extends BaseController {
 
     @GetMapping("/getLoginUser")
     protected DranolorUserDetails getLoginUser(HttpServletRequest request) {
-        DranolorUserDetails loginUser = WebOptUtils.getCurrentUserDetails(request);
-        return loginUser;
+        return WebOptUtils.getCurrentUserDetails(request);
     }
 
     @GetMapping("/getLoginUserUnitInfo")

@@ -590,8 +590,6 @@ public class FarmHouseStatisticsController extends BaseController {
         }
         String statisticsId = StringUtils.replace(statisticsList.getSid(), "'", "''");
         String sql = "select t.administrativevillage administrativevillage,t2.unit_name unitName,count(*) num from "+tableName+" t left join f_unitinfo t2 on(t.administrativevillage=t2.unit_code)  where t.sid = '"+ statisticsId + "' group by t.administrativevillage,t2.unit_name";
-        JSONArray arr=commonManager.listObjectsBySqlAsJson(sql, null, null, null);
-
-        return arr;
+        return commonManager.listObjectsBySqlAsJson(sql, null, null, null);
     }
 }

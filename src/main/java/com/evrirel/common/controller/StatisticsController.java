@@ -821,8 +821,7 @@ public class StatisticsController extends BaseController {
                 }
             }
         }
-        String str = df1.format(area);
-        return Double.parseDouble(str);
+        return Double.parseDouble(df1.format(area));
     }
 
     /**
