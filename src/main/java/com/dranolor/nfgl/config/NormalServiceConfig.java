@@ -52,10 +52,10 @@ public class NormalServiceConfig {
         try (Connection conn = dataSource.getConnection();
              ResultSet tables = conn.getMetaData().getTables(conn.getCatalog(), null, "f_unitinfo", null)) {
             if (!tables.next()) {
-                ResourceDatabasePopulator standIn = new ResourceDatabasePopulator(
+                ResourceDatabasePopulator oracleFunctions = new ResourceDatabasePopulator(
                     new ClassPathResource("oracle-standin.sql"));
-                standIn.setSeparator("\n/\n");
-                standIn.populate(conn);
+                oracleFunctions.setSeparator("\n/\n");
+                oracleFunctions.populate(conn);
                 ResourceDatabasePopulator schema = new ResourceDatabasePopulator(
                     new ClassPathResource("sql/schema-system.sql"), new ClassPathResource("sql/schema.sql"),
                     new ClassPathResource("sql/seed.sql"));
