@@ -94,13 +94,13 @@ public class FarmHouseStatisticsController extends BaseController {
         String[] usercodes=commonController.getSelfAndChildUnitCodes4(null,request);
         searchColumn.put("userCode",usercodes);
         JSONArray jsonArr= farmHouseStatisticsManager.listObjectsAsJson(searchColumn,null);
-        resData.addResponseData("objList", doSomethingShow(jsonArr));
+        resData.addResponseData("objList", splitOtherMemberRows(jsonArr));
         resData.addResponseData("pageDesc", pageDesc);
         return resData;
     }
 
     //处理表格中其他成员项显示，多个成员拆分为多行
-    public JSONArray doSomethingShow(JSONArray jsonArr){
+    public JSONArray splitOtherMemberRows(JSONArray jsonArr){
         JSONArray jsonArrNew=new JSONArray();
         for(int i=0;i<jsonArr.size();i++){
             JSONObject js=jsonArr.getJSONObject(i);
