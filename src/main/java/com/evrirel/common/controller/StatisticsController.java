@@ -134,7 +134,7 @@ public class StatisticsController extends BaseController {
      * @return 处理结果（isOk、msg）
      */
     @GetMapping("/insert/{year}/{stype}/{vid}/{compestatus}")
-    public ResponseData updataStatistics2(@PathVariable Integer year, @PathVariable String stype,
+    public ResponseData updateVillageStatistics(@PathVariable Integer year, @PathVariable String stype,
                                           @PathVariable String vid, @PathVariable String compestatus,
                                           HttpServletResponse response) {
         // Rebuilds the detail statistics of one village. Errors come back as isOk false with the
