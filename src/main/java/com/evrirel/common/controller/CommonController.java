@@ -107,7 +107,7 @@ public class CommonController extends BaseController {
         return getUserUnits(unitcode);
     }
     
-    public List<String> getSelfAndChildUnitCodes2(String usercode,HttpServletRequest request){
+    public List<String> getSelfAndChildUserCodes(String usercode,HttpServletRequest request){
     	
     	List<UserUnit> temps =getSelfAndChildUnitCodes(usercode, request);
     	List<String> list = new ArrayList<String>();
@@ -118,7 +118,7 @@ public class CommonController extends BaseController {
     	}
     	return list;
     }
-    public String getSelfAndChildUnitCodes3(String usercode,HttpServletRequest request){
+    public String getSelfAndChildUserCodesQuoted(String usercode,HttpServletRequest request){
     	
     	List<UserUnit> temps =getSelfAndChildUnitCodes(usercode, request);
     	StringBuffer sb = new StringBuffer();
@@ -131,7 +131,7 @@ public class CommonController extends BaseController {
     	}
     	return str;
     }
-    public String[] getSelfAndChildUnitCodes4(String usercode,HttpServletRequest request){
+    public String[] getSelfAndChildUserCodeArray(String usercode,HttpServletRequest request){
     	
     	List<UserUnit> temps =getSelfAndChildUnitCodes(usercode, request);
     	
@@ -775,7 +775,7 @@ public class CommonController extends BaseController {
         // a list handler's "addUserCodes" "T" or "S" keeps to what the users of the signed-in user's unit and lower units entered; "A" to all
         Object addUserCodes = request.getAttribute("addUserCodes");
         if ("T".equals(addUserCodes) || "S".equals(addUserCodes)) {
-            searchColumn.put("userCode", getSelfAndChildUnitCodes4(null, request));
+            searchColumn.put("userCode", getSelfAndChildUserCodeArray(null, request));
         }
         return searchColumn;
     }

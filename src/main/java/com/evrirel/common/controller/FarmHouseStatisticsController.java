@@ -91,7 +91,7 @@ public class FarmHouseStatisticsController extends BaseController {
         ResponseMapData resData = new ResponseMapData();
         Map<String,Object> searchColumn = commonController.selfCollectRequestParameters(request);
         //查询本单位及下级单位的数据
-        String[] usercodes=commonController.getSelfAndChildUnitCodes4(null,request);
+        String[] usercodes=commonController.getSelfAndChildUserCodeArray(null,request);
         searchColumn.put("userCode",usercodes);
         JSONArray jsonArr= farmHouseStatisticsManager.listObjectsAsJson(searchColumn,null);
         resData.addResponseData("objList", splitOtherMemberRows(jsonArr));

@@ -96,7 +96,7 @@ public class StatisticsListController extends BaseController{
     	
     	Map<String, Object> searchColumn = commonController.selfCollectRequestParameters(request);
 
-        String[] usercodes = commonController.getSelfAndChildUnitCodes4(null,request);
+        String[] usercodes = commonController.getSelfAndChildUserCodeArray(null,request);
     	searchColumn.put("usercode", usercodes); 
 
    	  	//3.获取"towns",如果不为空,进行截取,（因前台请求路径将后补0删除了，此处再做处理）
@@ -247,7 +247,7 @@ public class StatisticsListController extends BaseController{
     	searchColumn.put("stype", stype); 
          
   	    //1.设置查询用户信息
-		String[] usercodes = commonController.getSelfAndChildUnitCodes4(null,request);
+		String[] usercodes = commonController.getSelfAndChildUserCodeArray(null,request);
 		searchColumn.put("usercode", usercodes);
           
    	    //获取"towns",如果不为空,进行截取,（因前台请求路径将后补0删除了，此处再做处理）

@@ -715,7 +715,7 @@ public class FarmhousejbxxController extends BaseController {
 	public ResponseData deleteFarmhousejbxx(@PathVariable String fid, HttpServletRequest request, HttpServletResponse response) {
 		// 与列表一致，只能删除本单位及下级单位用户录入的农房
 		Farmhousejbxx farmhousejbxx = farmhousejbxxMag.getObjectById(fid);
-		if (farmhousejbxx != null && !commonController.getSelfAndChildUnitCodes2(null, request).contains(farmhousejbxx.getUserCode())) {
+		if (farmhousejbxx != null && !commonController.getSelfAndChildUserCodes(null, request).contains(farmhousejbxx.getUserCode())) {
 			JsonResultUtils.writeErrorMessageJson("无权删除其他单位的农房信息！", response);
 			return null;
 		}

@@ -50,7 +50,7 @@ public class HousetoController extends BaseController {
 	@RequestMapping(method = RequestMethod.GET)
 	public ResponseData list(String[] field, PageDesc pageDesc, HttpServletRequest request, HttpServletResponse response) {
 		Map<String, Object> searchColumn =  commonController.selfCollectRequestParameters(request);
-		String[] usercodes = commonController.getSelfAndChildUnitCodes4(null, request);
+		String[] usercodes = commonController.getSelfAndChildUserCodeArray(null, request);
 		searchColumn.put("userCode", usercodes);
         JSONArray jsonArr = housetoMag.listObjectsAsJson(searchColumn, pageDesc);
     	ResponseMapData resData = new ResponseMapData();

@@ -403,7 +403,7 @@ public class VillagejbxxController extends BaseController{
     	
     	Map<String, Object> searchColumn = commonController.selfCollectRequestParameters(request);
     	
-    	String[] usercodes = commonController.getSelfAndChildUnitCodes4(null,request);// 当用户为 市 县 镇 村 获取当前单位及下属单位
+    	String[] usercodes = commonController.getSelfAndChildUserCodeArray(null,request);// 当用户为 市 县 镇 村 获取当前单位及下属单位
 		searchColumn.put("userCode", usercodes);
     	
 		searchColumn.put("town", town);

@@ -412,7 +412,7 @@ public class ImagesController extends BaseController {
 							 HttpServletResponse response) {
 
 		Map<String, Object> searchColumn = commonController.selfCollectRequestParameters(request);
-		String[] usercodes = commonController.getSelfAndChildUnitCodes4(null, request);
+		String[] usercodes = commonController.getSelfAndChildUserCodeArray(null, request);
 		searchColumn.put("userCode", usercodes);
 		JSONArray jsonArr = imagesManager.listObjectsAsJson(searchColumn, pageDesc);
 		String fslog = "";
@@ -509,7 +509,7 @@ public class ImagesController extends BaseController {
 	public ResponseData delete(@PathVariable String iid, HttpServletRequest request, HttpServletResponse response) {
 		// the same users' images that the list shows: those of the user's unit and its sub-units
 		Images images = imagesManager.getObjectById(iid);
-		if (!ArrayUtils.contains(commonController.getSelfAndChildUnitCodes4(null, request), images.getUserCode())) {
+		if (!ArrayUtils.contains(commonController.getSelfAndChildUserCodeArray(null, request), images.getUserCode())) {
 			return ResponseData.makeErrorMessage("无权删除该图片");
 		}
 		return delete(iid);
