@@ -696,13 +696,6 @@ public class CommonController extends BaseController {
 
 
     /**
-     * Same as listSubUnitsNotIncludedVillageOfCache.
-     */
-    public List<IUnitInfo> listSubUnitsNotIncludedVillageOfCache2(String unitCode){
-        return listSubUnitsNotIncludedVillageOfCache(unitCode);
-    }
-
-    /**
      * Appends the codes of the unit and its sub-units (villages left out) to str as 'code','code'
      * for an SQL in list.
      */

@@ -1309,7 +1309,7 @@ public class FarmhousejbxxController extends BaseController {
 			List<IUnitInfo> dirSubUnitList = commonController.listSubUnitsOfCache(unitcode);
 			for (IUnitInfo unitInfo : dirSubUnitList) {
 				int cnt = 0;
-				List<IUnitInfo> unitList = commonController.listSubUnitsNotIncludedVillageOfCache2(unitInfo.getUnitCode());
+				List<IUnitInfo> unitList = commonController.listSubUnitsNotIncludedVillageOfCache(unitInfo.getUnitCode());
 				String units = "";
 				if (unitList != null && unitList.size() > 0) {
 					for (IUnitInfo iu : unitList) {
