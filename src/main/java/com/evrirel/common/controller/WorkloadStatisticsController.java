@@ -123,14 +123,14 @@ public class WorkloadStatisticsController extends BaseController {
 			detailTown = ""; // 每次清空
 			JSONObject jsonObject = jsonArr.getJSONObject(i);// 给地区赋值
 
-			UnitInfo cityCode = commonController.getUnitOfListByCode(units, (String) jsonObject.get("cityCode"));
-			if (cityCode != null) {
-				detailTown += cityCode.getUnitName();
+			UnitInfo city = commonController.getUnitOfListByCode(units, (String) jsonObject.get("cityCode"));
+			if (city != null) {
+				detailTown += city.getUnitName();
 			}
 
-			UnitInfo countyCode = commonController.getUnitOfListByCode(units, (String) jsonObject.get("countyCode"));
-			if (countyCode != null) {
-				detailTown += "/" + countyCode.getUnitName();
+			UnitInfo county = commonController.getUnitOfListByCode(units, (String) jsonObject.get("countyCode"));
+			if (county != null) {
+				detailTown += "/" + county.getUnitName();
 			}
 
 			UnitInfo town = commonController.getUnitOfListByCode(units, (String) jsonObject.get("town"));
