@@ -13,7 +13,7 @@ import org.springframework.stereotype.Repository;
 public class ProcessDao extends BaseDaoImpl<com.evrirel.utils.po.Process, String>{
     private static final long serialVersionUID = 1L;
  
-    private static final Log lod = LogFactory.getLog(ProcessDao.class);
+    private static final Log log = LogFactory.getLog(ProcessDao.class);
     
     @Override
     public Map<String, String> getFilterField() {
