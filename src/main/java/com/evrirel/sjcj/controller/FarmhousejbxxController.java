@@ -84,6 +84,9 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.multipart.MultipartFile;
 
+import static com.evrirel.utils.po.ExcelUtil.TYPE_DOUBLE;
+import static com.evrirel.utils.po.ExcelUtil.TYPE_INT;
+
 /**
  * <p>农房档案信息 前端控制器</p>
  *
@@ -881,10 +884,8 @@ public class FarmhousejbxxController extends BaseController {
 			List<String[]> dataList = new ArrayList<String[]>();
 			int beginRow = 4;// 开始读取的行数位置
 			// 列的单元类型 1为int，2为double
-			int[] cellTypes = { ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT,
-					ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT,
-					ExcelUtil.TYPE_DOUBLE, ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT, ExcelUtil.TYPE_DOUBLE,
-					ExcelUtil.TYPE_DOUBLE, ExcelUtil.TYPE_INT, ExcelUtil.TYPE_INT };
+			int[] cellTypes = { TYPE_INT, TYPE_INT, TYPE_INT, TYPE_INT, TYPE_INT, TYPE_INT, TYPE_INT, TYPE_INT,
+					TYPE_DOUBLE, TYPE_INT, TYPE_INT, TYPE_DOUBLE, TYPE_DOUBLE, TYPE_INT, TYPE_INT };
 			try {// 调用读取类的方法
 				dataList = ExcelUtil.GetExlData(file.getInputStream(), cellTypes, beginRow);
 			} catch (IOException e) {
